@@ -1,0 +1,117 @@
+package com.telrezo.bearinfested.gen.core;
+
+import com.telrezo.asoiaf.utils.test.TestUtil;
+import com.telrezo.bearinfested.gen.util.StringHelper;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Finds the .java sources under a package directory, loads each one as a class and turns it into a
+ * BeanDefine.
+ */
+public class AutoCreateBatch {
+
+    Logger log = LoggerFactory.getLogger(this.getClass());
+    private String packageToScane = "com.telrezo.bearinfested.autocreate.model.sys";
+
+    public static void main(String[] args) {
+        AutoCreateBatch ab = new AutoCreateBatch();
+        ab.autocreateBatch();
+    }
+
+    public AutoCreateBatch() {
+    }
+
+    public AutoCreateBatch(String packageToScane) {
+        this.packageToScane = packageToScane;
+    }
+
+
+    public List<Class> scanPackage() {
+        String scanPath = getRealPathOfPackageToScane();
+        System.out.println("scanPath:" + scanPath);
+        // An empty path is only logged, and scanning goes on with "".
+        if (StringHelper.isEmpty(scanPath)) {
+            log.error("Error！扫描的包路径为空！");
+        }
+        List<String> filePaths = StringHelper.getFilesPathByFilter(scanPath);
+        filePaths = filePaths.stream().filter(path -> path.endsWith(".java")).collect(Collectors.toList());
+        List<Class> clzs = new ArrayList<>();
+        TestUtil.printList(filePaths);
+        for (String s : filePaths) {
+            String fullPackage = StringHelper.getJavaClassPackagePath(s);
+            try {
+                // The file path must name a class already compiled onto the classpath. A class
+                // that cannot be found is printed and skipped.
+                Class c = Class.forName(fullPackage);
+                clzs.add(c);
+            } catch (ClassNotFoundException e) {
+                e.printStackTrace();
+            }
+        }
+        return clzs;
+    }
+
+    public void autocreateBatch() {
+        List<BeanDefine> beanDefines = getBeanDefinesOfScanedPackage();
+        beanDefines.forEach(beanDefine -> {
+        });
+    }
+
+    public List<BeanDefine> getBeanDefinesOfScanedPackage() {
+        List<Class> clzs = scanPackage();
+        if (clzs == null || clzs.size() == 0) {
+            log.error("clzs为空！");
+        }
+        List<BeanDefine> beanDefines = new ArrayList<>();
+        clzs.forEach(c -> {
+            // build returns null for classes without Auto, so this list can hold null entries.
+            beanDefines.add(BeanDefineFactory.build(c));
+        });
+        log.info("beanDefines:"+beanDefines);
+        return beanDefines;
+    }
+
+    public String getRealPathOfPackageToScane() {
+        // Example: "/E:/proj/target/classes/" becomes "E:/proj/", so the leading slash is dropped.
+        String base = this.getClass().getResource("/").getPath();
+        if (base.startsWith("/") && base.contains("target/classes")) {
+            base = base.substring(1, base.indexOf("target/classes"));
+        }
+        if (base.startsWith("/") && base.contains("WEB-INF/classes")) {
+            base = base.substring(1, base.indexOf("WEB-INF/classes"));
+        }
+        // The src/main/java layout is tried before plain src. If neither directory exists, "" is
+        // returned.
+        String temp = base + docToSlash("src.main.java." + this.packageToScane);
+        File file = new File(temp);
+        if (file.exists()) {
+            return temp;
+        }
+        temp = base + docToSlash("src." + this.packageToScane);
+        file = new File(temp);
+        if (file.exists()) {
+            return temp;
+        }
+        return "";
+    }
+
+    public String docToSlash(String pkg) {
+        // replaceAll takes a regex, so the dot must be escaped.
+        return pkg.replaceAll("\\.", "/");
+    }
+
+    public String getPackageToScane() {
+        return packageToScane;
+    }
+
+    public void setPackageToScane(String packageToScane) {
+        this.packageToScane = packageToScane;
+    }
+}
