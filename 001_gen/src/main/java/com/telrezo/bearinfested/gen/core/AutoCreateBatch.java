@@ -1,7 +1,10 @@
 package com.telrezo.bearinfested.gen.core;
 
 import com.telrezo.asoiaf.utils.test.TestUtil;
-import com.telrezo.bearinfested.gen.util.StringHelper;
+import com.telrezo.bearinfested.gen.velocity.core.AbstractGenerator;
+import com.telrezo.bearinfested.gen.velocity.core.BeanDefine;
+import com.telrezo.bearinfested.gen.velocity.util.GenResourceUtil;
+import com.telrezo.bearinfested.gen.velocity.util.StringHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -61,7 +64,42 @@ public class AutoCreateBatch {
     public void autocreateBatch() {
         List<BeanDefine> beanDefines = getBeanDefinesOfScanedPackage();
         beanDefines.forEach(beanDefine -> {
+            // 没有@Auto注解的类，build返回null，跳过
+            if (beanDefine == null) {
+                return;
+            }
+            // 与Generator.generate相同的开关和顺序
+            if (GenResourceUtil.GenBean) {
+                load(new BeanGenerator(), beanDefine).create();
+            }
+            if (GenResourceUtil.GenDao) {
+                load(new DaoGenerator(), beanDefine).create();
+            }
+            if (GenResourceUtil.GenMbtsXml) {
+                load(new MbtsXmlGenerator(), beanDefine).create();
+            }
+            if (GenResourceUtil.GenService) {
+                load(new ServiceGenerator(), beanDefine).create();
+            }
+            if (GenResourceUtil.GenWebController) {
+                load(new WebGenerator(), beanDefine).create();
+            }
+            if (GenResourceUtil.GenJsp) {
+                load(new JspGenerator(), beanDefine).create();
+            }
+            // 复制实体类、生成测试类、建表
+            load(new BeanGenerator(), beanDefine).createAll();
         });
+    }
+
+    /**
+     * The generator's constructor has already read the configured table, so the definition only
+     * takes effect after init() runs again.
+     */
+    private AbstractGenerator load(AbstractGenerator generator, BeanDefine beanDefine) {
+        generator.setBeanDefine(beanDefine);
+        generator.init();
+        return generator;
     }
 
     public List<BeanDefine> getBeanDefinesOfScanedPackage() {
@@ -79,13 +117,14 @@ public class AutoCreateBatch {
     }
 
     public String getRealPathOfPackageToScane() {
-        // Example: "/E:/proj/target/classes/" becomes "E:/proj/", so the leading slash is dropped.
+        // Example: "/E:/proj/target/classes/" becomes "E:/proj/", so the leading slash is dropped
+        // before a drive letter; "/work/proj/target/classes/" becomes "/work/proj/".
         String base = this.getClass().getResource("/").getPath();
         if (base.startsWith("/") && base.contains("target/classes")) {
-            base = base.substring(1, base.indexOf("target/classes"));
+            base = base.substring(base.indexOf(":") == 2 ? 1 : 0, base.indexOf("target/classes"));
         }
         if (base.startsWith("/") && base.contains("WEB-INF/classes")) {
-            base = base.substring(1, base.indexOf("WEB-INF/classes"));
+            base = base.substring(base.indexOf(":") == 2 ? 1 : 0, base.indexOf("WEB-INF/classes"));
         }
         // The src/main/java layout is tried before plain src. If neither directory exists, "" is
         // returned.

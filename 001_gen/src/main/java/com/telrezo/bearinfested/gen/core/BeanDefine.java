@@ -1,10 +1,12 @@
 package com.telrezo.bearinfested.gen.core;
 
+import com.telrezo.bearinfested.gen.velocity.core.FieldMeta;
+
 import java.util.List;
 
 /**
  * Generation settings for one Auto-annotated entity, filled by BeanDefineFactory.build. FieldMeta
- * here is the class from this package, not the annotation with the same name.
+ * here is the class from gen.velocity.core, not the annotation with the same name.
  */
 public class BeanDefine {
     private String beanName;

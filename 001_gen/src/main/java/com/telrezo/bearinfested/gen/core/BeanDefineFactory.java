@@ -8,7 +8,10 @@ import com.telrezo.bearinfested.gen.annotation.IsFindBy;
 import com.telrezo.bearinfested.gen.annotation.IsLike;
 import com.telrezo.bearinfested.gen.annotation.IsQueryTime;
 import com.telrezo.bearinfested.gen.annotation.Transient;
-import com.telrezo.bearinfested.gen.util.StringHelper;
+import com.telrezo.bearinfested.gen.velocity.core.BeanDefine;
+import com.telrezo.bearinfested.gen.velocity.core.FieldMeta;
+import com.telrezo.bearinfested.gen.velocity.core.InputMeta;
+import com.telrezo.bearinfested.gen.velocity.util.StringHelper;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Field;
@@ -30,16 +33,18 @@ public class BeanDefineFactory {
     public static BeanDefine build(Class clazz){
         BeanDefine beanDefine =null;
         Auto auto = (Auto) clazz.getAnnotation(Auto.class);
-        // Example: "/E:/proj/target/classes/" becomes "E:/proj/src/main/java/". After the first
-        // rewrite the path no longer starts with "/", so the second cannot also apply. If neither
-        // matches, the classpath root is used unchanged.
+        // Example: "/E:/proj/target/classes/" becomes "E:/proj/src/main/java/", and
+        // "/work/proj/target/classes/" becomes "/work/proj/src/main/java/": the leading slash is
+        // dropped only before a drive letter. After the first rewrite the path no longer contains
+        // "WEB-INF/classes", so the second cannot also apply. If neither matches, the classpath
+        // root is used unchanged.
         String path = BeanDefineFactory.class.getResource("/").getPath();
         if (path.startsWith("/") && path.contains("target/classes")) {
-            path = path.substring(1, path.indexOf("target/classes"));
+            path = path.substring(path.indexOf(":") == 2 ? 1 : 0, path.indexOf("target/classes"));
             path = path + "src.main.java.".replaceAll("\\.", "/");
         }
         if (path.startsWith("/") && path.contains("WEB-INF/classes")) {
-            path = path.substring(1, path.indexOf("WEB-INF/classes"));
+            path = path.substring(path.indexOf(":") == 2 ? 1 : 0, path.indexOf("WEB-INF/classes"));
             path = path + "src.".replaceAll("\\.", "/");
         }
         // Package dots become folders, so com.x.User gives com/x/User.java.

@@ -1,7 +1,9 @@
 package com.telrezo.bearinfested.gen.core;
 
 import com.telrezo.asoiaf.utils.file.FileUtil;
-import com.telrezo.bearinfested.gen.util.StringHelper;
+import com.telrezo.bearinfested.gen.velocity.core.AbstractGenerator;
+import com.telrezo.bearinfested.gen.velocity.core.FieldMeta;
+import com.telrezo.bearinfested.gen.velocity.util.StringHelper;
 
 public class BeanGenerator extends AbstractGenerator
 {

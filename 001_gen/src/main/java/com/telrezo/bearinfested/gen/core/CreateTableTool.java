@@ -1,6 +1,7 @@
 package com.telrezo.bearinfested.gen.core;
 
-import com.telrezo.bearinfested.gen.util.StringHelper;
+import com.telrezo.bearinfested.gen.velocity.core.FieldMeta;
+import com.telrezo.bearinfested.gen.velocity.util.StringHelper;
 
 import java.util.List;
 

@@ -1,6 +1,7 @@
 package com.telrezo.bearinfested.gen.core;
 
-import com.telrezo.bearinfested.gen.util.GenResourceUtil;
+import com.telrezo.bearinfested.gen.velocity.core.AbstractGenerator;
+import com.telrezo.bearinfested.gen.velocity.util.GenResourceUtil;
 
 public class Generator
 {

@@ -2,6 +2,8 @@ package com.telrezo.bearinfested.gen.core;
 
 import com.telrezo.asoiaf.utils.file.FileUtil;
 import com.telrezo.asoiaf.utils.string.StringUtil;
+import com.telrezo.bearinfested.gen.velocity.core.AbstractGenerator;
+import com.telrezo.bearinfested.gen.velocity.core.FieldMeta;
 
 import java.util.List;
 import java.util.stream.Collectors;

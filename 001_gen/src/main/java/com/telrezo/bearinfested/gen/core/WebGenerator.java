@@ -2,8 +2,10 @@ package com.telrezo.bearinfested.gen.core;
 
 import com.telrezo.asoiaf.utils.file.FileUtil;
 import com.telrezo.asoiaf.utils.string.StringUtil;
-import com.telrezo.bearinfested.gen.util.GenResourceUtil;
-import com.telrezo.bearinfested.gen.util.StringHelper;
+import com.telrezo.bearinfested.gen.velocity.core.AbstractGenerator;
+import com.telrezo.bearinfested.gen.velocity.core.FieldMeta;
+import com.telrezo.bearinfested.gen.velocity.util.GenResourceUtil;
+import com.telrezo.bearinfested.gen.velocity.util.StringHelper;
 
 import java.util.List;
 import java.util.stream.Collectors;

@@ -378,9 +378,9 @@ public abstract class AbstractGenerator implements GenInterface {
     }
 
     void setProjectName() {
-        // Only a backslash is searched for. "D:\work\auth" gives "auth". A path without a
-        // backslash gives the whole string, because lastIndexOf returns -1.
-        projectName = userdir.substring(userdir.lastIndexOf("\\") + 1);
+        // The last folder of the working directory: "D:\work\auth" gives "auth", and so does
+        // "/work/auth" where the separator is a slash.
+        projectName = userdir.substring(userdir.lastIndexOf(File.separator) + 1);
     }
 
     void formateProjectModuleName() {
@@ -706,9 +706,9 @@ public abstract class AbstractGenerator implements GenInterface {
         }
         StringBuffer sb = new StringBuffer();
         String IdGenerator = GenResourceUtil.IdGenerator;
-        // An import is produced only when IdGenerator contains a comma past index 0. The text
-        // before the last dot is taken as the class path.
-        if (IdGenerator.indexOf(",") > 0) {
+        // An import is produced only when IdGenerator, package.Class.method, contains a dot past
+        // index 0. The text before the last dot is taken as the class path.
+        if (IdGenerator.indexOf(".") > 0) {
             String IdGeneratorFullClassPath = IdGenerator.substring(0, IdGenerator.lastIndexOf("."));
             sb.append("import ").append(IdGeneratorFullClassPath).append(";");
         }
@@ -721,7 +721,7 @@ public abstract class AbstractGenerator implements GenInterface {
         }
         StringBuffer sb = new StringBuffer();
         String IdGenerator = GenResourceUtil.IdGenerator;
-        if (IdGenerator.indexOf(",") > 0) {
+        if (IdGenerator.indexOf(".") > 0) {
             String IdGeneratorFullClassPath = IdGenerator.substring(0, IdGenerator.lastIndexOf("."));
             String IdGeneratorClass = IdGeneratorFullClassPath.substring(IdGeneratorFullClassPath.lastIndexOf(".") + 1);
             String IdGeneratorMethod = IdGenerator.substring(IdGenerator.lastIndexOf(".") + 1);
@@ -753,7 +753,7 @@ public abstract class AbstractGenerator implements GenInterface {
     }
 
     // 替换公共的内容
-    String replaceContent_common(String content) {
+    protected String replaceContent_common(String content) {
         // The same values are registered on the Velocity helper and also substituted literally for
         // "[key]" tokens below. A template can therefore use either form.
         helper.
@@ -868,9 +868,9 @@ public abstract class AbstractGenerator implements GenInterface {
             } else {
                 temp = getClass().getResource(rela).getPath();
             }
-            if (temp.startsWith("/")) {
-                // One leading slash is dropped so a Windows URL path becomes a drive path.
-                // "/D:/proj/classes/" gives "D:/proj/classes/".
+            if (temp.indexOf(":") == 2) {
+                // Before a drive letter the leading slash is dropped so a Windows URL path becomes
+                // a drive path: "/D:/proj/classes/" gives "D:/proj/classes/". Elsewhere it stays.
                 temp = temp.substring(temp.indexOf("/") + 1);
             }
             return temp;

@@ -383,7 +383,7 @@ public class GenResourceUtil {
         delFlag = StringHelper.assertNotNullOrEmpty(getProperty("gen.del_flag"),"deleted");
         delFlag_DELETED = StringHelper.assertNotNullOrEmpty(getProperty("gen.delFlag_DELETED"),"1");
         delFlag_NORMAL = StringHelper.assertNotNullOrEmpty(getProperty("gen.delFlag_NORMAL"),"0");
-        availableFlag =StringHelper.assertNotNullOrEmpty(getProperty("gen.availableFlag"),"deleted");
+        availableFlag =StringHelper.assertNotNullOrEmpty(getProperty("gen.availableFlag"),"available");
         availableFlag_NORMAL =StringHelper.assertNotNullOrEmpty(getProperty("gen.availableFlag_NORMAL"),"1");
         availableFlag_UN_NORMAL =StringHelper.assertNotNullOrEmpty(getProperty("gen.availableFlag_UN_NORMAL"),"0");
         

@@ -74,8 +74,8 @@ public class StringHelper {
     }
 
     public static String getJavaClassPackagePath(String path) {
-        // 去掉文件名称
-        String temp = StringUtil.trim_mid_exclu(path, "src\\main\\java\\", ".java");
+        // 去掉文件名称，路径中的/先转为\
+        String temp = StringUtil.trim_mid_exclu(path.replace("/", "\\"), "src\\main\\java\\", ".java");
         // 路径转包
         temp = temp.replaceAll("\\\\", "\\.");
         return temp;
