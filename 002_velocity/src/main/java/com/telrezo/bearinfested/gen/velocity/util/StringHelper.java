@@ -86,15 +86,16 @@ public class StringHelper {
         if (flag) {
             t = readFileByLine(new File(filePath), (s) -> {
                 // With flag true, a line is dropped when its trimmed text starts with one of these
-                // prefixes or contains "autocreate.annotation". These are prefix matches, so "@Id"
-                // also drops any annotation whose name begins with Id. The raw Predicate hands the
-                // lambda an Object, which is why toString is called.
+                // prefixes or contains "gen.annotation", the generator's annotation package. These
+                // are prefix matches, so "@Id" also drops any annotation whose name begins with Id.
+                // The raw Predicate hands the lambda an Object, which is why toString is called.
                 return s.toString().trim().startsWith("@Auto") || s.toString().trim().startsWith("@IsFindBy")
                         || s.toString().trim().startsWith("@IsLike")|| s.toString().trim().startsWith("@IsQueryTime")
                         || s.toString().trim().startsWith("@Transient")|| s.toString().trim().startsWith("@FieldMeta")
                         || s.toString().trim().startsWith("@Id")|| s.toString().trim().startsWith("@Association")
                         || s.toString().trim().startsWith("@Collection") || s.toString().trim().startsWith("package")
-                        || s.toString().trim().contains("autocreate.annotation");
+                        || s.toString().trim().startsWith("@Input")
+                        || s.toString().trim().contains("gen.annotation");
             });
         } else {
             // With flag false, every line is kept.
