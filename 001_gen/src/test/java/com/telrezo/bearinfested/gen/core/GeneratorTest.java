@@ -1,16 +1,13 @@
 package com.telrezo.bearinfested.gen.core;
 
 import static com.telrezo.bearinfested.gen.velocity.Output.assertCompiles;
+import static com.telrezo.bearinfested.gen.velocity.Output.clear;
 import static com.telrezo.bearinfested.gen.velocity.Output.methods;
 import static com.telrezo.bearinfested.gen.velocity.Output.read;
 import static com.telrezo.bearinfested.gen.velocity.Output.statementIds;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
-import java.io.File;
-import java.nio.file.Files;
-import java.util.Comparator;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,11 +30,7 @@ public class GeneratorTest {
 
     @Before
     public void clearOutputAndKeepSettings() throws Exception {
-        for (String folder : new String[] {"src", "output"}) {
-            if (new File(folder).exists()) {
-                Files.walk(new File(folder).toPath()).sorted(Comparator.reverseOrder()).map(p -> p.toFile()).forEach(File::delete);
-            }
-        }
+        clear("src", "output");
         findBy = GenResourceUtil.findBy;
     }
 

@@ -6,7 +6,9 @@ import static org.junit.Assert.fail;
 import java.io.File;
 import java.io.StringReader;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Comparator;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.regex.Matcher;
@@ -30,6 +32,17 @@ public class Output {
     private static final Pattern LEFT = Pattern.compile("\\[[A-Za-z][A-Za-z_]+\\]|\\$!?\\{(?!ctx\\}|ids\\})[A-Za-z_]+\\}|\\$[A-Za-z_]+|#(if|end|foreach|set)\\b");
 
     private static final Pattern METHOD = Pattern.compile("public [^(;]*?(\\w+)\\(");
+
+    /**
+     * Deletes what an earlier run wrote into these folders.
+     */
+    public static void clear(String... folders) throws Exception {
+        for (String folder : folders) {
+            if (new File(folder).exists()) {
+                Files.walk(Paths.get(folder)).sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+            }
+        }
+    }
 
     /**
      * The file's text, after checking that it exists and that nothing was left unfilled.

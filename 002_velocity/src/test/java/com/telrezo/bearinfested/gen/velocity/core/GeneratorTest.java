@@ -1,6 +1,7 @@
 package com.telrezo.bearinfested.gen.velocity.core;
 
 import static com.telrezo.bearinfested.gen.velocity.Output.assertCompiles;
+import static com.telrezo.bearinfested.gen.velocity.Output.clear;
 import static com.telrezo.bearinfested.gen.velocity.Output.methods;
 import static com.telrezo.bearinfested.gen.velocity.Output.read;
 import static com.telrezo.bearinfested.gen.velocity.Output.statementIds;
@@ -8,8 +9,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.util.Comparator;
 import java.util.Set;
 
 import org.junit.Before;
@@ -27,10 +26,7 @@ public class GeneratorTest {
 
     @Before
     public void clearOutput() throws Exception {
-        File output = new File("output");
-        if (output.exists()) {
-            Files.walk(output.toPath()).sorted(Comparator.reverseOrder()).map(p -> p.toFile()).forEach(File::delete);
-        }
+        clear("output");
     }
 
     @Test
