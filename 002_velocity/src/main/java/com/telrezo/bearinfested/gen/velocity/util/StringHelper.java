@@ -319,7 +319,7 @@ public class StringHelper {
                 dataType = "java.lang.Integer";
             }
         } else if (dataType.contains("decimal")) {
-            dataType = "BigDecimal";
+            dataType = "java.math.BigDecimal";
         } else if (dataType.contains("date")) {
             dataType = "java.lang.String";
         } else if (dataType.contains("time")) {

@@ -53,7 +53,7 @@ public class FragmentRulesTest {
     @Test
     public void aTableWithoutThoseColumnsGetsNone() {
         assertTrue(DBUtils.executeDdlSql("DROP TABLE IF EXISTS sys_flat"));
-        assertTrue(DBUtils.executeDdlSql("CREATE TABLE sys_flat (id int NOT NULL AUTO_INCREMENT, code varchar(20), sort int, PRIMARY KEY (id))"));
+        assertTrue(DBUtils.executeDdlSql("CREATE TABLE sys_flat (id int NOT NULL AUTO_INCREMENT, code varchar(20), sort int, credit decimal(10,2), PRIMARY KEY (id))"));
         GenResourceUtil.TABLE_PARENT = "sys_flat";
         GenResourceUtil.TABLE_PIRMARYKEY = "id";
 
@@ -61,7 +61,8 @@ public class FragmentRulesTest {
         assertEquals("", xml.getGET_DELETEDString() + xml.getFIND_AVAILABLEString() + xml.getParentidString());
         assertTrue(xml.getSortString().contains("<select id=\"getMaxSort\" resultType=\"java.lang.Integer\">"));
         assertFalse(xml.getSortString().contains("Parentid"));
-        assertEquals("auto-increment key goes in as null", "null,#{code},#{sort}", xml.getAddString());
+        assertEquals("auto-increment key goes in as null", "null,#{code},#{sort},#{credit}", xml.getAddString());
+        assertTrue(new BeanGenerator().getFields().contains("\tprivate java.math.BigDecimal credit;"));
         assertEquals("", xml.getIdGeneratorString() + xml.getImportIdGeneratorString());
         WebGenerator web = new WebGenerator();
         assertEquals("", web.getRemoveActionString() + web.getFindUnAvailableActionString() + web.getZtreeString());
