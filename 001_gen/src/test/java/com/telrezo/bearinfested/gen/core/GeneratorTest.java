@@ -49,6 +49,7 @@ public class GeneratorTest {
         assertTrue(read(JAVA + "dao/MkdmMapper.java").contains("public List<Mkdm> findByCode(PageBounds pageBounds,java.lang.String code);"));
         assertTrue(read(JAVA + "service/MkdmService.java").contains("return mkdmMapper.findByCode(pageBounds,code);"));
         assertTrue(read(JAVA + "web/MkdmController.java").contains("@RequestMapping(\"/json/findByCode/{code}\")"));
+        assertTrue(read(JAVA + "web/MkdmController.java").contains("model.addAttribute(\"list\", mkdmService.find(getPageBounds()));"));
         assertTrue(read(PAGES + "list.jsp").contains("<td>${mkdm.name}</td>"));
         assertTrue(read(PAGES + "add.jsp").contains("<label class=\"form-label col-2\"><span style='color:red;'>*</span>模块名称:</label>"));
         assertTrue(read(PAGES + "edit.jsp").contains("value=\"${mkdm.code}\""));

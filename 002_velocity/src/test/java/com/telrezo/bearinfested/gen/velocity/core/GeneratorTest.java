@@ -45,6 +45,7 @@ public class GeneratorTest {
         String controller = read("output/MkdmController.java");
         assertTrue(controller.contains("java.lang.String id=IdService.nextId();\n\t\t\tm.setGuid(id);"));
         assertTrue(controller.contains("import com.telrezo.bearinfested.common.IdService;"));
+        assertTrue(controller.contains("model.addAttribute(\"list\", mkdmService.find(getPageBounds()));"));
         assertTrue(read("output/pages/sys/mkdm/list.jsp").contains("<th c-name=\"name\">模块名称</th>"));
         assertTrue(read("output/pages/sys/mkdm/add.jsp").contains("name=\"code\""));
         assertTrue(read("output/pages/sys/mkdm/edit.jsp").contains("value=\"${mkdm.guid}\""));
