@@ -48,8 +48,9 @@ public class GeneratorTest {
         assertEquals(methods(JAVA + "dao/MkdmMapper.java"), statementIds(JAVA + "dao/MkdmMapper.xml"));
         assertTrue(read(JAVA + "dao/MkdmMapper.java").contains("public List<Mkdm> findByCode(PageBounds pageBounds,java.lang.String code);"));
         assertTrue(read(JAVA + "service/MkdmService.java").contains("return mkdmMapper.findByCode(pageBounds,code);"));
-        assertTrue(read(JAVA + "web/MkdmController.java").contains("@RequestMapping(\"/json/findByCode/{code}\")"));
-        assertTrue(read(JAVA + "web/MkdmController.java").contains("model.addAttribute(\"list\", mkdmService.find(getPageBounds()));"));
+        String controller = read(JAVA + "web/MkdmController.java");
+        assertTrue(controller.contains("@RequestMapping(\"/json/findByCode/{code}\")"));
+        assertTrue(controller.contains("model.addAttribute(\"list\", mkdmService.find(getPageBounds()));"));
         assertTrue(read(PAGES + "list.jsp").contains("<td>${mkdm.name}</td>"));
         assertTrue(read(PAGES + "add.jsp").contains("<label class=\"form-label col-2\"><span style='color:red;'>*</span>模块名称:</label>"));
         assertTrue(read(PAGES + "edit.jsp").contains("value=\"${mkdm.code}\""));
