@@ -151,32 +151,35 @@ public abstract class AbstractGenerator implements GenInterface {
                     tmepArr[0] = findBy;
                 }
             }
-            for (FieldMeta fieldMeta : columns) {
-                if (StringUtil.isMatch(fieldMeta.getName(), tmepArr)) {
-                    fieldMeta.setFindBy(true);
-                } else {
-                    fieldMeta.setFindBy(false);
-                }
-            }
-            // The like and query-time flags are overwritten only when their setting is non-empty.
-            // Otherwise they keep the values copied from ColumnMeta in columnMetas2FieldMetas.
-            if (StringHelper.notEmpty(isLike)) {
-                tmepArr = isLike.split(",");
+            // No columns when the table is missing: there is nothing to mark then.
+            if (columns != null) {
                 for (FieldMeta fieldMeta : columns) {
                     if (StringUtil.isMatch(fieldMeta.getName(), tmepArr)) {
-                        fieldMeta.setLike(true);
+                        fieldMeta.setFindBy(true);
                     } else {
-                        fieldMeta.setLike(false);
+                        fieldMeta.setFindBy(false);
                     }
                 }
-            }
-            if (StringHelper.notEmpty(isQueryTime)) {
-                tmepArr = isQueryTime.split(",");
-                for (FieldMeta fieldMeta : columns) {
-                    if (StringUtil.isMatch(fieldMeta.getName(), tmepArr)) {
-                        fieldMeta.setQueryTime(true);
-                    } else {
-                        fieldMeta.setQueryTime(false);
+                // The like and query-time flags are overwritten only when their setting is non-empty.
+                // Otherwise they keep the values copied from ColumnMeta in columnMetas2FieldMetas.
+                if (StringHelper.notEmpty(isLike)) {
+                    tmepArr = isLike.split(",");
+                    for (FieldMeta fieldMeta : columns) {
+                        if (StringUtil.isMatch(fieldMeta.getName(), tmepArr)) {
+                            fieldMeta.setLike(true);
+                        } else {
+                            fieldMeta.setLike(false);
+                        }
+                    }
+                }
+                if (StringHelper.notEmpty(isQueryTime)) {
+                    tmepArr = isQueryTime.split(",");
+                    for (FieldMeta fieldMeta : columns) {
+                        if (StringUtil.isMatch(fieldMeta.getName(), tmepArr)) {
+                            fieldMeta.setQueryTime(true);
+                        } else {
+                            fieldMeta.setQueryTime(false);
+                        }
                     }
                 }
             }
@@ -404,9 +407,10 @@ public abstract class AbstractGenerator implements GenInterface {
                             log.error("=>Error!您的模块名称不能与项目名称相同");
                             return;
                         }
-                        // This strips the project-name prefix. Example: project "auth", module
-                        // "authservice" gives module "service" and fmtModule "auth-service".
-                        module = module.substring(projectName.length());
+                        // This strips the text up to and including the project name. Example:
+                        // project "auth", module "authservice" or "myauthservice" gives module
+                        // "service" and fmtModule "auth-service".
+                        module = module.substring(module.indexOf(projectName) + projectName.length());
                         fmtModule = projectName.concat("-").concat(module);
                     }
                 } else {
@@ -526,16 +530,14 @@ public abstract class AbstractGenerator implements GenInterface {
             // The default is written back into the field. A later init() run therefore treats it
             // as user-given and takes the branch above.
             web_pages_base_path = getDefaultWeb_pages_base_path();
-            // Here, with a subModule, pages go straight into the subModule folder without a
-            // lowerModelClass folder. All beans of one subModule then share the same add, edit and
-            // list file names.
+            // As above, each bean gets its own lowerModelClass folder, under subModule if set.
             if (StringHelper.notEmpty(subModule)) {
-                filePathMap.put("js_add", web_pages_base_path + File.separator + module + File.separator + subModule + File.separator + "add.js");
-                filePathMap.put("js_edit", web_pages_base_path + File.separator + module + File.separator + subModule + File.separator + "edit.js");
-                filePathMap.put("js_list", web_pages_base_path + File.separator + module + File.separator + subModule + File.separator + "list.js");
-                filePathMap.put("jsp_add", web_pages_base_path + File.separator + module + File.separator + subModule + File.separator + "add.jsp");
-                filePathMap.put("jsp_edit", web_pages_base_path + File.separator + module + File.separator + subModule + File.separator + "edit.jsp");
-                filePathMap.put("jsp_list", web_pages_base_path + File.separator + module + File.separator + subModule + File.separator + "list.jsp");
+                filePathMap.put("js_add", web_pages_base_path + File.separator + module + File.separator + subModule + File.separator + lowerModelClass + File.separator + "add.js");
+                filePathMap.put("js_edit", web_pages_base_path + File.separator + module + File.separator + subModule + File.separator + lowerModelClass + File.separator + "edit.js");
+                filePathMap.put("js_list", web_pages_base_path + File.separator + module + File.separator + subModule + File.separator + lowerModelClass + File.separator + "list.js");
+                filePathMap.put("jsp_add", web_pages_base_path + File.separator + module + File.separator + subModule + File.separator + lowerModelClass + File.separator + "add.jsp");
+                filePathMap.put("jsp_edit", web_pages_base_path + File.separator + module + File.separator + subModule + File.separator + lowerModelClass + File.separator + "edit.jsp");
+                filePathMap.put("jsp_list", web_pages_base_path + File.separator + module + File.separator + subModule + File.separator + lowerModelClass + File.separator + "list.jsp");
             } else {
                 filePathMap.put("js_add", web_pages_base_path + File.separator + module + File.separator + lowerModelClass + File.separator + "add.js");
                 filePathMap.put("js_edit", web_pages_base_path + File.separator + module + File.separator + lowerModelClass + File.separator + "edit.js");
@@ -680,12 +682,11 @@ public abstract class AbstractGenerator implements GenInterface {
         if (beanDefine == null) {
             log.error("beanDefine为空，不能完成自动创建任务！");
         } else {
+            // Without beanDefine nothing runs: the test class and the DDL need it as well.
             copyModelClass();
+            createTest();
+            beanDefine2DDL();//自动设计数据库任务
         }
-        // The test class and the DDL steps run even when beanDefine is null; only the model copy
-        // is skipped.
-        createTest();
-        beanDefine2DDL();//自动设计数据库任务
     }
 
     public String getTableKeyImport() {

@@ -33,9 +33,10 @@ public class BeanGenerator extends AbstractGenerator {
 	public String getFieldsGettersAndSetters() {
 		StringBuffer sb = new StringBuffer();
 		for (FieldMeta fieldMeta : columns) {
-			// For names starting with "is", the getter keeps the field name and the setter drops
-			// the prefix, e.g. isDel gives isDel() and setDel(...).
-			if (fieldMeta.getName().startsWith("is")) {
+			// For boolean names starting with "is", the getter keeps the field name and the setter
+			// drops the prefix, e.g. isDel gives isDel() and setDel(...). Others, such as isbn, get
+			// getIsbn() and setIsbn(...).
+			if (fieldMeta.getName().startsWith("is") && fieldMeta.getJavaType().toLowerCase().endsWith("boolean")) {
 				sb.append("\tpublic ").append(fieldMeta.getJavaType()).append(" ").append(fieldMeta.getName())
 						.append("(){ return ").append(fieldMeta.getName()).append(" ;}").append("\r\n");
 				sb.append("\tpublic void ").append(" set")

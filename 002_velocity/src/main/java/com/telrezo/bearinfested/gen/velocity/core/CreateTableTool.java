@@ -20,7 +20,7 @@ public class CreateTableTool {
 
 	public String dropTable() {
 		StringBuilder sb = new StringBuilder();
-		sb.append("DROP TABLE IF EXISTS ").append(StringHelper.quote(bean.getTable())).append(";");
+		sb.append("DROP TABLE IF EXISTS ").append(StringHelper.quote(bean.getTable().toLowerCase())).append(";");
 		return sb.toString();
 	}
 

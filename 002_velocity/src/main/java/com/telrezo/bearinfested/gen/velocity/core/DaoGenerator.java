@@ -43,7 +43,7 @@ public class DaoGenerator extends AbstractGenerator {
 					.append(GenResourceUtil.parentid).append("\")String ").append(GenResourceUtil.parentid)
 					.append(");");
 
-			sb.append("\n\t").append("public Integer checkForDelete(@Param(\"ids\")String ids);");
+			sb.append("\n\t").append("public Integer checkForDelete(@Param(\"ids\")String[] ids);");
 
 			if (hasParentids) {
 				sb.append("\n\t").append("public String getParentidsById(@Param(\"id\")String id);");

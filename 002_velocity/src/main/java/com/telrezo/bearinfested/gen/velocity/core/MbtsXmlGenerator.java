@@ -177,7 +177,7 @@ public class MbtsXmlGenerator extends AbstractGenerator{
 			sb.append("\r\n\t\t\t").append("from ").append(TABLE)
 			;
 			sb.append("\r\n\t\t").append("<where>");
-			sb.append("\r\n\t\t\t").append(GenResourceUtil.parentid).append(" in ('${ids}')");
+			sb.append("\r\n\t\t\t").append(GenResourceUtil.parentid).append(" in <foreach collection=\"ids\" item=\"id\" open=\"(\" separator=\",\" close=\")\">#{id}</foreach>");
 			
 			if (hasDeleted) {
 				sb.append("\r\n\t\t\t").append(getGET_DELETEDString());
@@ -417,7 +417,7 @@ public class MbtsXmlGenerator extends AbstractGenerator{
 		;
 		
 		if(PK != null && PK.isAuto_increment()) {
-			result=result.replace("#{"+PK.getDbName()+"}", "null");
+			result=result.replace("#{"+PK.getName()+"}", "null");
 		}
 		
 		return result;
@@ -443,7 +443,7 @@ public class MbtsXmlGenerator extends AbstractGenerator{
 					;
 		
 		if(PK != null && PK.isAuto_increment()) {
-			result=result.replace("#{item.id}", "null");
+			result=result.replace("#{item."+PK.getName()+"}", "null");
 		}
 		return result;
 	}
@@ -603,8 +603,8 @@ public class MbtsXmlGenerator extends AbstractGenerator{
 			;
 			if(hasDeleted) {
 				sb.append("\r\n\t\t").append("SELECT * FROM [TABLE]").append(" where ")
-				.append(GenResourceUtil.availableFlag).append("=").append(GenResourceUtil.availableFlag_NORMAL).append(" and ")
-				.append(GenResourceUtil.delFlag).append("=").append(GenResourceUtil.delFlag_DELETED);
+				.append(GenResourceUtil.availableFlag).append("=").append(GenResourceUtil.availableFlag_UN_NORMAL).append(" and ")
+				.append(GenResourceUtil.delFlag).append("=").append(GenResourceUtil.delFlag_NORMAL);
 			}else {
 				sb.append("\r\n\t\t").append("SELECT * FROM [TABLE]").append(" where ")
 				.append(GenResourceUtil.availableFlag).append("=").append(GenResourceUtil.availableFlag_UN_NORMAL);

@@ -33,8 +33,8 @@ public class ServiceGenerator extends AbstractGenerator{
 			sb.append("\n\t").append("}");
 
 			sb.append("\n\t").append("  public int checkForDelete(String ids){");
-			sb.append("\n\t\t").append(" ids=ids.replaceAll(\",\", \"','\").replaceAll(\"~\", \"','\");");
-			sb.append("\n\t\t").append("return ").append(lowerModelClass).append(daoNameSuffix).append(".checkForDelete(ids);");
+			sb.append("\n\t\t").append(" String[] idArray=ids.split(\"[,~]\");");
+			sb.append("\n\t\t").append("return ").append(lowerModelClass).append(daoNameSuffix).append(".checkForDelete(idArray);");
 			sb.append("\n\t").append("}");
 		}
 		return sb.toString();

@@ -64,8 +64,7 @@ public class DBUtils {
     public static boolean loadProperties(){
         boolean flag = false;
         Properties prop = new Properties();
-        InputStream in = DBUtils.class.getResourceAsStream("/generator.properties");
-        try {
+        try (InputStream in = DBUtils.class.getResourceAsStream("/generator.properties")) {
             prop.load(in);
             // Every key must be present in the file. A missing key makes trim() throw
             // NullPointerException, which, like the IllegalArgumentException for a bad url, is not
@@ -167,13 +166,15 @@ public class DBUtils {
 
         try {
             // SHOW CREATE TABLE gives one row, but the loop keeps the last row's value; the result
-            // is null when there are no rows.
-            while (rs.next()){
+            // is null when there are no rows or the query failed.
+            while (rs != null && rs.next()){
                 //1.表名    2.表定义
                 createTableString = rs.getString(rs.getMetaData().getColumnName(2));//可以不要rs.getMetaData().取得列名操作，直接存值也可以(rs.getString(2))
             }
         } catch (SQLException e) {
             e.printStackTrace();
+        }finally{
+            closeResource();
         }
         return createTableString;
     }
@@ -182,12 +183,14 @@ public class DBUtils {
     	String createProcString = null;
     	try {
 			rs = DBUtils.executeQuery("show create procedure "+procName);
-			while (rs.next()) {
+			while (rs != null && rs.next()) {
 				//第3列为存储过程的创建语句
 				createProcString = rs.getString(3);
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
+		}finally{
+			closeResource();
 		}
     	
     	return createProcString;
@@ -257,6 +260,8 @@ public class DBUtils {
      * @return List<String>
      */
     public static List<String> getAllDBNames(){
+        // The url is cut only for this connection; the database path is put back afterwards.
+        String dbUrl = url;
         if(url.endsWith("/")) {
             url = url.substring(0,url.lastIndexOf("/"));
         }
@@ -271,6 +276,7 @@ public class DBUtils {
         }
 
         getConnection();
+        url = dbUrl;
         List<String> names = null;
         if(connection!=null) {
             names = new ArrayList<>();
@@ -577,10 +583,9 @@ public class DBUtils {
         dbMetaData = getDatabaseMetaData(driver, url, username, password);
         List<ColumnMeta> columns = null;
         try {
-            // The table argument is a LIKE pattern, so '_' and '%' in it act as wildcards:
-            // "sys_mkdm" also matches a table named "sysXmkdm". Null catalog and schema do not
-            // narrow the search.
-            rs = dbMetaData.getColumns(null,null, table,null);
+            // The table argument is a LIKE pattern, so '_' is escaped to match only itself, and the
+            // catalog is the connection's own database.
+            rs = dbMetaData.getColumns(connection.getCatalog(),null, table.replace("_", dbMetaData.getSearchStringEscape() + "_"),null);
             columns = new ArrayList<ColumnMeta>();
             ColumnMeta column = null;
             while (rs.next()) {
@@ -603,8 +608,8 @@ public class DBUtils {
                 column.setTypeName(rs.getString("TYPE_NAME"));
                 column.setCatalogName(rs.getString("TABLE_CAT"));
                 column.setLength(rs.getInt("COLUMN_SIZE"));
-                // NUM_PREC_RADIX is the number base (usually 10 or 2), not a digit count.
-                column.setPrecision(rs.getInt("NUM_PREC_RADIX"));
+                // COLUMN_SIZE is the precision of a numeric column; NUM_PREC_RADIX is only its base.
+                column.setPrecision(rs.getInt("COLUMN_SIZE"));
                 // DECIMAL_DIGITS is SQL NULL for types without a scale, and getInt turns that into
                 // 0.
                 column.setScale(rs.getInt("DECIMAL_DIGITS"));

@@ -122,6 +122,9 @@ public class StringHelper {
 
         File[] fs = null;
         fs = dir.listFiles();
+        if (fs == null) {
+            return list;
+        }
         // Each directory's own entries are listed first, including the paths of its
         // subdirectories, followed by each subdirectory's contents depth-first.
         for (File t : fs) {
@@ -197,6 +200,14 @@ public class StringHelper {
         } catch (IOException e) {
 
             e.printStackTrace();
+        } finally {
+            try {
+                if (isr != null) {
+                    isr.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return sb.toString();
     }
@@ -296,12 +307,14 @@ public class StringHelper {
     public static String dbType2JavaType(String dataType, String precision, String scale) {
         dataType = dataType.toLowerCase();
 
-        // The checks are substring tests and the first match wins. So "bigint" maps to Integer,
-        // "datetime" hits the date branch and "timestamp" hits the time branch.
+        // The checks are substring tests and the first match wins. So "bigint" is checked before
+        // the other ints, "datetime" hits the date branch and "timestamp" hits the time branch.
         if (dataType.contains("char")) {
             dataType = "java.lang.String";
         } else if (dataType.contains("varchar")) {
             dataType = "java.lang.String";
+        } else if (dataType.contains("bigint")) {
+            dataType = "java.lang.Long";
         } else if (dataType.contains("int")) {
             dataType = "java.lang.Integer";
         } else if (dataType.contains("float")) {
@@ -352,8 +365,8 @@ public class StringHelper {
             for (int i = 1; i < split.length; i++) {
                 if (!split[i].equals("")) {
                     tempTableName = split[i].substring(0, 1).toUpperCase() + split[i].substring(1, split[i].length());
+                    sb.append(tempTableName);
                 }
-                sb.append(tempTableName);
             }
 
             return sb.toString();

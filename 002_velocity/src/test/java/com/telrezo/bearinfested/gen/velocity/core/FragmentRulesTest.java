@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static com.telrezo.bearinfested.gen.velocity.Output.clear;
+
+import java.io.File;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -17,7 +21,7 @@ import com.telrezo.bearinfested.gen.velocity.util.GenResourceUtil;
  */
 public class FragmentRulesTest {
 
-    private String table, key, findBy, isLike, hidden;
+    private String table, key, findBy, isLike, hidden, subModule, pages;
 
     @Before
     public void keepSettings() {
@@ -26,6 +30,8 @@ public class FragmentRulesTest {
         findBy = GenResourceUtil.findBy;
         isLike = GenResourceUtil.isLike;
         hidden = GenResourceUtil.HIDDEN_COLUMN;
+        subModule = GenResourceUtil.SUB_MODULE;
+        pages = GenResourceUtil.web_pages_base_path;
     }
 
     @After
@@ -35,6 +41,8 @@ public class FragmentRulesTest {
         GenResourceUtil.findBy = findBy;
         GenResourceUtil.isLike = isLike;
         GenResourceUtil.HIDDEN_COLUMN = hidden;
+        GenResourceUtil.SUB_MODULE = subModule;
+        GenResourceUtil.web_pages_base_path = pages;
     }
 
     @Test
@@ -42,7 +50,8 @@ public class FragmentRulesTest {
         MbtsXmlGenerator xml = new MbtsXmlGenerator();
         assertEquals("and deleted=0", xml.getGET_DELETEDString());
         assertEquals("and available=1", xml.getGET_AVAILABLEString());
-        assertTrue(xml.getParentidString().contains("parentid in ('${ids}')\r\n\t\t\tand deleted=0"));
+        assertTrue(xml.getParentidString().contains("parentid in <foreach collection=\"ids\" item=\"id\" open=\"(\" separator=\",\" close=\")\">#{id}</foreach>\r\n\t\t\tand deleted=0"));
+        assertTrue(new ServiceGenerator().getParentidString().contains("String[] idArray=ids.split(\"[,~]\");\n\t\treturn mkdmMapper.checkForDelete(idArray);"));
         assertTrue(xml.getParentidString().contains("<select id=\"getParentidsById\""));
         assertTrue(xml.getSortString().contains("where  parentid=#{parentid}  and deleted=0"));
         assertTrue(xml.getAddString().endsWith("0,1,now(),now()"));
@@ -53,7 +62,7 @@ public class FragmentRulesTest {
     @Test
     public void aTableWithoutThoseColumnsGetsNone() {
         assertTrue(DBUtils.executeDdlSql("DROP TABLE IF EXISTS sys_flat"));
-        assertTrue(DBUtils.executeDdlSql("CREATE TABLE sys_flat (id int NOT NULL AUTO_INCREMENT, code varchar(20), sort int, credit decimal(10,2), PRIMARY KEY (id))"));
+        assertTrue(DBUtils.executeDdlSql("CREATE TABLE sys_flat (id bigint NOT NULL AUTO_INCREMENT, code varchar(20), sort int, credit decimal(10,2), isbn varchar(20), PRIMARY KEY (id))"));
         GenResourceUtil.TABLE_PARENT = "sys_flat";
         GenResourceUtil.TABLE_PIRMARYKEY = "id";
 
@@ -61,8 +70,11 @@ public class FragmentRulesTest {
         assertEquals("", xml.getGET_DELETEDString() + xml.getFIND_AVAILABLEString() + xml.getParentidString());
         assertTrue(xml.getSortString().contains("<select id=\"getMaxSort\" resultType=\"java.lang.Integer\">"));
         assertFalse(xml.getSortString().contains("Parentid"));
-        assertEquals("auto-increment key goes in as null", "null,#{code},#{sort},#{credit}", xml.getAddString());
-        assertTrue(new BeanGenerator().getFields().contains("\tprivate java.math.BigDecimal credit;"));
+        assertEquals("auto-increment key goes in as null", "null,#{code},#{sort},#{credit},#{isbn}", xml.getAddString());
+        BeanGenerator bean = new BeanGenerator();
+        assertTrue(bean.getFields().contains("\tprivate java.lang.Long id;"));
+        assertTrue(bean.getFields().contains("\tprivate java.math.BigDecimal credit;"));
+        assertTrue(bean.getFieldsGettersAndSetters().contains("\tpublic java.lang.String getIsbn(){ return isbn ;}\r\n\tpublic void  setIsbn("));
         assertEquals("", xml.getIdGeneratorString() + xml.getImportIdGeneratorString());
         WebGenerator web = new WebGenerator();
         assertEquals("", web.getRemoveActionString() + web.getFindUnAvailableActionString() + web.getZtreeString());
@@ -94,5 +106,36 @@ public class FragmentRulesTest {
 
         GenResourceUtil.HIDDEN_COLUMN = "guid";
         assertTrue(new JspGenerator().getInputRowsString().contains("name=\"deleted\""));
+    }
+
+    /**
+     * Pages of the default path get a folder for each bean under the sub-module, and a module
+     * that holds the project's name, the working directory templates, is cut after it.
+     */
+    @Test
+    public void eachBeanHasItsOwnPagesAndModule() {
+        GenResourceUtil.SUB_MODULE = "base";
+        GenResourceUtil.web_pages_base_path = "";
+        JspGenerator jsp = new JspGenerator();
+        assertTrue(jsp.filePathMap.get("jsp_list").endsWith("sys/base/mkdm/list.jsp"));
+
+        jsp.useFormatModulePackage = true;
+        jsp.module = "mytemplatesweb";
+        jsp.formateProjectModuleName();
+        assertEquals("web", jsp.module);
+    }
+
+    /**
+     * A table that is missing still makes a generator, and createAll without a bean definition
+     * writes no test class and drops no table.
+     */
+    @Test
+    public void noTableOrDefinitionStopsNothingElse() throws Exception {
+        clear("src");
+        GenResourceUtil.TABLE_PARENT = "no_such_table";
+        new BeanGenerator();
+        GenResourceUtil.TABLE_PARENT = table;
+        new BeanGenerator().createAll();
+        assertFalse(new File("src").exists());
     }
 }

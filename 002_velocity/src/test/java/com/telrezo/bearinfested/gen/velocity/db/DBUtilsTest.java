@@ -19,7 +19,7 @@ import org.junit.Test;
 public class DBUtilsTest {
 
     /**
-     * getAllDBNames cuts the database off the shared url; loadProperties reads it again.
+     * Each test starts from the settings in generator.properties.
      */
     @Before
     public void loadSettings() {
@@ -54,16 +54,18 @@ public class DBUtilsTest {
     }
 
     @Test
-    public void connectionTablesDatabasesAndMetadata() {
+    public void connectionTablesDatabasesAndMetadata() throws Exception {
         assertTrue(DBUtils.testConnection());
         assertTrue(DBUtils.getTableNames().contains("sys_mkdm"));
         assertTrue(DBUtils.getCreateTableString("sys_mkdm").contains("`name` varchar(100) NOT NULL COMMENT '模块名称'"));
+        assertTrue(DBUtils.connection.isClosed());
         DBMeta meta = DBUtils.getDBMetaData();
         assertTrue(meta.getTableNames().contains("sys_mkdm"));
         assertTrue(meta.getUserName().startsWith("gen@"));
         List<String> databases = DBUtils.getAllDBNames();
         assertTrue(databases.contains("oa2"));
         assertFalse(databases.contains("information_schema"));
+        assertTrue("the url keeps its database", DBUtils.getTableNames().contains("sys_mkdm"));
     }
 
     @Test
@@ -72,19 +74,22 @@ public class DBUtilsTest {
         List<String> byQuery = DBUtils.getColumnsByQueryFullTable("sys_mkdm").stream().map(ColumnMeta::getName).collect(Collectors.toList());
         assertEquals(byMetaData, byQuery);
         assertEquals("guid", byQuery.get(0));
+        assertEquals(50, DBUtils.getColumnsByDatabaseMetaData("sys_mkdm").get(4).getPrecision());
     }
 
     @Test
-    public void proceduresAreListedWithTheirText() {
+    public void proceduresAreListedWithTheirText() throws Exception {
         assertTrue(DBUtils.executeDdlSql("DROP PROCEDURE IF EXISTS gen_count_mkdm"));
         assertTrue(DBUtils.executeDdlSql("CREATE PROCEDURE gen_count_mkdm() SELECT count(*) FROM sys_mkdm"));
         assertTrue(DBUtils.getAllProcedureNames().contains("gen_count_mkdm"));
         assertTrue(DBUtils.getCreateProcedureString("gen_count_mkdm").contains("SELECT count(*) FROM sys_mkdm"));
+        assertTrue(DBUtils.connection.isClosed());
     }
 
     @Test
     public void badStatementsFailWithoutThrowing() {
         assertFalse(DBUtils.executeDdlSql("CREATE TABLE"));
         assertNull(DBUtils.executeQuery("select * from no_such_table"));
+        assertNull(DBUtils.getCreateTableString("no_such_table"));
     }
 }
