@@ -36,9 +36,9 @@ public class BeanGenerator extends AbstractGenerator
 	StringBuffer sb=new StringBuffer();
 	
 	for(FieldMeta fieldMeta : columns) {
-	    // Names starting with "is" keep the name as the getter and drop the prefix for the setter.
-	    // For example, "isActive" gives isActive() and setActive(...).
-	    if(fieldMeta.getName().startsWith("is")) {		
+	    // Boolean names starting with "is" keep the name as the getter and drop the prefix for the
+	    // setter. For example, "isActive" gives isActive() and setActive(...); "isbn" gets getIsbn().
+	    if(fieldMeta.getName().startsWith("is") && fieldMeta.getJavaType().toLowerCase().endsWith("boolean")) {		
 		sb.append("\tpublic ").append(fieldMeta.getJavaType()).append(" ").append(fieldMeta.getName()).append("(){ return ").append(fieldMeta.getName()).append(" ;}").append("\n"); 
 		sb.append("\tpublic void ").append(" set").append(StringHelper.firstCharToUpperCase(fieldMeta.getName().substring(2))).append("(").append(fieldMeta.getJavaType()).append(" ").append(fieldMeta.getName()).append(")").append("{this.").append(fieldMeta.getName()).append("=").append(fieldMeta.getName()).append("; }").append("\n");
 	    }else {

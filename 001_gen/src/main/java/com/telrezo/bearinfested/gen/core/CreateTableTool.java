@@ -21,14 +21,14 @@ public class CreateTableTool
     public String dropTable()
     {
 	StringBuilder sb = new StringBuilder();
-	sb.append("DROP TABLE IF EXISTS ").append(StringHelper.quote(bean.getTable())).append(";");
+	sb.append("DROP TABLE IF EXISTS ").append(StringHelper.quote(bean.getTable().toLowerCase())).append(";");
 	return sb.toString();
     }
 
     public String createTable()
     {
 	StringBuilder sb = new StringBuilder();
-	// The table name is lower-cased here but not in dropTable.
+	// The table name is lower-cased here as in dropTable.
 	sb.append("CREATE TABLE ").append(StringHelper.quote(bean.getTable().toLowerCase())).append(" (\n");
 	
 	List<FieldMeta> columns = bean.getColumns();

@@ -233,7 +233,7 @@ public class MbtsXmlGenerator extends AbstractGenerator {
                 .replace("#{"+GenResourceUtil.delFlag+"}", GenResourceUtil.delFlag_NORMAL);
         // An auto-increment key is sent as null so the database assigns it.
         if(PK != null && PK.isAuto_increment()){
-            result = result.replace("#{"+PK.getDbName()+"}", "null");
+            result = result.replace("#{"+PK.getName()+"}", "null");
         }
         return result;
     }
@@ -252,7 +252,7 @@ public class MbtsXmlGenerator extends AbstractGenerator {
                 .replace("#{item.available}", "1")
                 .replace("#{item.deleted}", "0");
         if(PK != null && PK.isAuto_increment()){
-            result = result.replace("#{item.id}", "null");
+            result = result.replace("#{item."+PK.getName()+"}", "null");
         }
         return result;
     }
@@ -394,7 +394,7 @@ public class MbtsXmlGenerator extends AbstractGenerator {
             StringBuffer sb = new StringBuffer();
             sb.append("<select id=\"findUnAvailable\" resultType=\"").append(packageMap.get("model")).append(".").append(modelClassName).append("\">");
             if(hasDeleted){
-                sb.append("\n\t\t").append("SELECT * FROM [TABLE] where "+GenResourceUtil.availableFlag+"="+GenResourceUtil.availableFlag_NORMAL+" and " + GenResourceUtil.delFlag+"="+GenResourceUtil.delFlag_DELETED);
+                sb.append("\n\t\t").append("SELECT * FROM [TABLE] where "+GenResourceUtil.availableFlag+"="+GenResourceUtil.availableFlag_UN_NORMAL+" and " + GenResourceUtil.delFlag+"="+GenResourceUtil.delFlag_NORMAL);
             }else{
                 sb.append("\n\t\t").append("SELECT * FROM [TABLE] where "+GenResourceUtil.availableFlag+"="+GenResourceUtil.availableFlag_UN_NORMAL);
             }

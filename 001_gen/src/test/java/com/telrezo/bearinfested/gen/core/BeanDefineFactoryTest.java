@@ -39,6 +39,8 @@ public class BeanDefineFactoryTest {
         @FieldMeta(comment = "置顶", columnDefinition = "tinyint(1) NOT NULL DEFAULT 0")
         private Boolean isTop;
         @FieldMeta
+        private String isbn;
+        @FieldMeta
         @IsQueryTime
         private Date createdAt;
         @Transient
@@ -65,7 +67,7 @@ public class BeanDefineFactoryTest {
         assertEquals("demo", bean.getModule());
         assertEquals("id", bean.getPK().getName());
         List<String> names = bean.getColumns().stream().map(f -> f.getName()).collect(Collectors.toList());
-        assertEquals("no @Transient field, no field without annotations", List.of("id", "title", "code", "isTop", "createdAt"), names);
+        assertEquals("no @Transient field, no field without annotations", List.of("id", "title", "code", "isTop", "isbn", "createdAt"), names);
         assertEquals("id", column(bean, "id").getDbName());
         assertEquals("title_text", column(bean, "title").getDbName());
         assertEquals("int", column(bean, "id").getDbType());

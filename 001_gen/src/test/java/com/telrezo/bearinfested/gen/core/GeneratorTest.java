@@ -72,6 +72,7 @@ public class GeneratorTest {
         String accessors = bean.getFieldsGettersAndSetters();
         assertTrue(accessors.contains("\tpublic Boolean isTop(){ return isTop ;}\n"));
         assertTrue(accessors.contains("\tpublic void  setTop(Boolean isTop){this.isTop=isTop; }\n"));
+        assertTrue(accessors.contains("\tpublic String getIsbn(){ return isbn ;}\n\tpublic void  setIsbn(String isbn)"));
 
         MbtsXmlGenerator xml = new MbtsXmlGenerator();
         xml.setBeanDefine(sample);
