@@ -65,6 +65,9 @@ public class DBUtils {
         boolean flag = false;
         Properties prop = new Properties();
         try (InputStream in = DBUtils.class.getResourceAsStream("/generator.properties")) {
+            if (in == null) {
+                throw new IOException("generator.properties");
+            }
             prop.load(in);
             // Every key must be present in the file. A missing key makes trim() throw
             // NullPointerException, which, like the IllegalArgumentException for a bad url, is not
