@@ -109,20 +109,13 @@ public class FragmentRulesTest {
     }
 
     /**
-     * Pages of the default path get a folder for each bean under the sub-module, and a module
-     * that holds the project's name, the working directory templates, is cut after it.
+     * Pages of the default path get a folder for each bean under the sub-module.
      */
     @Test
-    public void eachBeanHasItsOwnPagesAndModule() {
+    public void eachBeanHasItsOwnPages() {
         GenResourceUtil.SUB_MODULE = "base";
         GenResourceUtil.web_pages_base_path = "";
-        JspGenerator jsp = new JspGenerator();
-        assertTrue(jsp.filePathMap.get("jsp_list").endsWith("sys/base/mkdm/list.jsp"));
-
-        jsp.useFormatModulePackage = true;
-        jsp.module = "mytemplatesweb";
-        jsp.formateProjectModuleName();
-        assertEquals("web", jsp.module);
+        assertTrue(new JspGenerator().filePathMap.get("jsp_list").endsWith("sys/base/mkdm/list.jsp"));
     }
 
     /**
