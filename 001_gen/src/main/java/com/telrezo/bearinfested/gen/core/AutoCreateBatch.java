@@ -21,7 +21,7 @@ import org.slf4j.LoggerFactory;
 public class AutoCreateBatch {
 
     Logger log = LoggerFactory.getLogger(this.getClass());
-    private String packageToScane = "com.telrezo.bearinfested.autocreate.model.sys";
+    private String packageToScan = "com.telrezo.bearinfested.autocreate.model.sys";
 
     public static void main(String[] args) {
         AutoCreateBatch ab = new AutoCreateBatch();
@@ -31,13 +31,13 @@ public class AutoCreateBatch {
     public AutoCreateBatch() {
     }
 
-    public AutoCreateBatch(String packageToScane) {
-        this.packageToScane = packageToScane;
+    public AutoCreateBatch(String packageToScan) {
+        this.packageToScan = packageToScan;
     }
 
 
     public List<Class> scanPackage() {
-        String scanPath = getRealPathOfPackageToScane();
+        String scanPath = getRealPathOfPackageToScan();
         System.out.println("scanPath:" + scanPath);
         // An empty path is only logged, and scanning goes on with "".
         if (StringHelper.isEmpty(scanPath)) {
@@ -62,7 +62,7 @@ public class AutoCreateBatch {
     }
 
     public void autocreateBatch() {
-        List<BeanDefine> beanDefines = getBeanDefinesOfScanedPackage();
+        List<BeanDefine> beanDefines = getBeanDefinesOfScannedPackage();
         beanDefines.forEach(beanDefine -> {
             // 没有@Auto注解的类，build返回null，跳过
             if (beanDefine == null) {
@@ -102,7 +102,7 @@ public class AutoCreateBatch {
         return generator;
     }
 
-    public List<BeanDefine> getBeanDefinesOfScanedPackage() {
+    public List<BeanDefine> getBeanDefinesOfScannedPackage() {
         List<Class> clzs = scanPackage();
         if (clzs == null || clzs.size() == 0) {
             log.error("clzs为空！");
@@ -116,7 +116,7 @@ public class AutoCreateBatch {
         return beanDefines;
     }
 
-    public String getRealPathOfPackageToScane() {
+    public String getRealPathOfPackageToScan() {
         // Example: "/E:/proj/target/classes/" becomes "E:/proj/", so the leading slash is dropped
         // before a drive letter; "/work/proj/target/classes/" becomes "/work/proj/".
         String base = this.getClass().getResource("/").getPath();
@@ -128,12 +128,12 @@ public class AutoCreateBatch {
         }
         // The src/main/java layout is tried before plain src. If neither directory exists, "" is
         // returned.
-        String temp = base + docToSlash("src.main.java." + this.packageToScane);
+        String temp = base + dotToSlash("src.main.java." + this.packageToScan);
         File file = new File(temp);
         if (file.exists()) {
             return temp;
         }
-        temp = base + docToSlash("src." + this.packageToScane);
+        temp = base + dotToSlash("src." + this.packageToScan);
         file = new File(temp);
         if (file.exists()) {
             return temp;
@@ -141,16 +141,16 @@ public class AutoCreateBatch {
         return "";
     }
 
-    public String docToSlash(String pkg) {
+    public String dotToSlash(String pkg) {
         // replaceAll takes a regex, so the dot must be escaped.
         return pkg.replaceAll("\\.", "/");
     }
 
-    public String getPackageToScane() {
-        return packageToScane;
+    public String getPackageToScan() {
+        return packageToScan;
     }
 
-    public void setPackageToScane(String packageToScane) {
-        this.packageToScane = packageToScane;
+    public void setPackageToScan(String packageToScan) {
+        this.packageToScan = packageToScan;
     }
 }

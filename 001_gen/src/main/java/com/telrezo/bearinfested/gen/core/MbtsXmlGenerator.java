@@ -43,7 +43,7 @@ public class MbtsXmlGenerator extends AbstractGenerator {
     @Override
     public void create(){
         String content = "";
-        if(useColumnAliase()) {
+        if(useColumnAlias()) {
             //使用别名时先生成映射信息，在对应bean中的局部变量名和表中字段名不一致时，需要使用别名，不然mybatis会按照默认方式找不到对应的字段名
             content = FileUtil.readFileByLine(templateMap.get("mbtsxml_resultmap"), "UTF-8");
         }else{

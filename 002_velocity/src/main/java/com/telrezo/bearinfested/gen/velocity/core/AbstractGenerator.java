@@ -140,21 +140,21 @@ public abstract class AbstractGenerator implements GenInterface {
             String findBy = GenResourceUtil.findBy;
             String isLike = GenResourceUtil.isLike;
             String isQueryTime = GenResourceUtil.isQueryTime;
-            String tmepArr[] = null;
+            String tempArr[] = null;
             if (StringHelper.notEmpty(findBy)) {
                 // The split happens only when the comma is past index 0. "a,b" gives {"a","b"},
                 // while ",a" is kept whole as a single entry.
                 if (findBy.indexOf(",") > 0) {
-                    tmepArr = findBy.split(",");
+                    tempArr = findBy.split(",");
                 } else {
-                    tmepArr = new String[1];
-                    tmepArr[0] = findBy;
+                    tempArr = new String[1];
+                    tempArr[0] = findBy;
                 }
             }
             // No columns when the table is missing: there is nothing to mark then.
             if (columns != null) {
                 for (FieldMeta fieldMeta : columns) {
-                    if (StringUtil.isMatch(fieldMeta.getName(), tmepArr)) {
+                    if (StringUtil.isMatch(fieldMeta.getName(), tempArr)) {
                         fieldMeta.setFindBy(true);
                     } else {
                         fieldMeta.setFindBy(false);
@@ -163,9 +163,9 @@ public abstract class AbstractGenerator implements GenInterface {
                 // The like and query-time flags are overwritten only when their setting is non-empty.
                 // Otherwise they keep the values copied from ColumnMeta in columnMetas2FieldMetas.
                 if (StringHelper.notEmpty(isLike)) {
-                    tmepArr = isLike.split(",");
+                    tempArr = isLike.split(",");
                     for (FieldMeta fieldMeta : columns) {
-                        if (StringUtil.isMatch(fieldMeta.getName(), tmepArr)) {
+                        if (StringUtil.isMatch(fieldMeta.getName(), tempArr)) {
                             fieldMeta.setLike(true);
                         } else {
                             fieldMeta.setLike(false);
@@ -173,9 +173,9 @@ public abstract class AbstractGenerator implements GenInterface {
                     }
                 }
                 if (StringHelper.notEmpty(isQueryTime)) {
-                    tmepArr = isQueryTime.split(",");
+                    tempArr = isQueryTime.split(",");
                     for (FieldMeta fieldMeta : columns) {
-                        if (StringUtil.isMatch(fieldMeta.getName(), tmepArr)) {
+                        if (StringUtil.isMatch(fieldMeta.getName(), tempArr)) {
                             fieldMeta.setQueryTime(true);
                         } else {
                             fieldMeta.setQueryTime(false);
@@ -183,7 +183,7 @@ public abstract class AbstractGenerator implements GenInterface {
                     }
                 }
             }
-            pkColumnName = GenResourceUtil.TABLE_PIRMARYKEY;
+            pkColumnName = GenResourceUtil.TABLE_PRIMARYKEY;
             if (this.columns != null) {
                 // Every derived list holds the same FieldMeta objects as columns. A flag changed
                 // on one element is therefore seen through all the lists.
@@ -300,7 +300,7 @@ public abstract class AbstractGenerator implements GenInterface {
         // This can shorten module, e.g. "auth-service" becomes "service". It must run after
         // setProjectName() and before setPackageMap() and setFilePathMap(), which build every
         // package, controller and page path from the shortened module.
-        formateProjectModuleName();//格式化projectName-module
+        formatProjectModuleName();//格式化projectName-module
         setTemplateMap();
         setPackageMap();// 初始化完整包路径
         setFilePathMap();// 初始化文件路径路径
@@ -364,12 +364,12 @@ public abstract class AbstractGenerator implements GenInterface {
             fieldMeta.setInsertable(columnMeta.isInsertable());// 是否可写
             fieldMeta.setDbType(columnMeta.getTypeName());
             fieldMeta.setJavaType(StringHelper.dbType2JavaType(columnMeta.getTypeName(), String.valueOf(columnMeta.getPrecision()), String.valueOf(columnMeta.getScale())));
-            fieldMeta.setAuto_increment(columnMeta.isAutoInctement());
+            fieldMeta.setAuto_increment(columnMeta.isAutoIncrement());
             fieldMeta.setNullable(columnMeta.isNullable());
             String tempName = columnMeta.getName();
             // This is an exact, case-sensitive comparison of the column name with the configured
             // primary key column.
-            if (tempName.equals(GenResourceUtil.TABLE_PIRMARYKEY)) {
+            if (tempName.equals(GenResourceUtil.TABLE_PRIMARYKEY)) {
                 fieldMeta.setPrimaryKey(true);//是否是主键
             }
             fieldMeta.setQueryTime(columnMeta.isQueryTime());
@@ -386,7 +386,7 @@ public abstract class AbstractGenerator implements GenInterface {
         projectName = userdir.substring(userdir.lastIndexOf(File.separator) + 1);
     }
 
-    void formateProjectModuleName() {
+    void formatProjectModuleName() {
         // Module生成的包路径是否按带上模块名称(项目名称)命名的
         if (useFormatModulePackage) {
             if (StringHelper.notEmpty(module)) {
@@ -634,7 +634,7 @@ public abstract class AbstractGenerator implements GenInterface {
         }
     }
 
-    public boolean useColumnAliase() {
+    public boolean useColumnAlias() {
         return true;
     }
 

@@ -491,7 +491,7 @@ public class JspGenerator extends AbstractGenerator {
 			sb.append("\n\t\t\t\t").append("enable: true,");
 			// Node id and parent id keys come from the configured primary key and parent id
 			// columns. They must match the JSON keys the ztree endpoint returns.
-			sb.append("\n\t\t\t\t").append("idKey: \"").append(GenResourceUtil.TABLE_PIRMARYKEY).append("\",");
+			sb.append("\n\t\t\t\t").append("idKey: \"").append(GenResourceUtil.TABLE_PRIMARYKEY).append("\",");
 			sb.append("\n\t\t\t\t").append("pIdKey:\"").append(GenResourceUtil.parentid).append("\"");
 			sb.append("\n\t\t\t").append("}");
 			sb.append("\n\t\t").append("},");

@@ -102,7 +102,7 @@ public class MbtsXmlGenerator extends AbstractGenerator{
 			sb.append("\r\n\t\t")
 			.append("update ").append(TABLE).append(" set ")
 			.append(GenResourceUtil.sort).append("=").append("#{").append(GenResourceUtil.sort).append("} where ")
-			.append(GenResourceUtil.TABLE_PIRMARYKEY).append("=#{id}")
+			.append(GenResourceUtil.TABLE_PRIMARYKEY).append("=#{id}")
 			;
 			
 			sb.append("\r\n\t").append("</update>");
@@ -224,7 +224,7 @@ public class MbtsXmlGenerator extends AbstractGenerator{
 			sb.append("\r\n\t\t").append("select ").append(GenResourceUtil.parentids);
 			sb.append("\r\n\t\t\t").append(" from ").append(TABLE);
 			sb.append("\r\n\t\t").append("<where>");
-			sb.append("\r\n\t\t\t").append(GenResourceUtil.TABLE_PIRMARYKEY).append("=#{id}");
+			sb.append("\r\n\t\t\t").append(GenResourceUtil.TABLE_PRIMARYKEY).append("=#{id}");
 			sb.append("\r\n\t\t").append("</where>");
 			
 			sb.append("\r\n\t").append("</select>");

@@ -66,7 +66,7 @@ public class ServiceGenerator extends AbstractGenerator{
 			sb.append("\n\t\t\t\t\t").append("if(\"null\".equals(pids)||\"\".equals(pids)||pids==null){");
 			sb.append("\n\t\t\t\t\t\t").append("pids=\"0,\";");
 			sb.append("\n\t\t\t\t\t").append("}");
-			sb.append("\n\t\t\t\t\t").append("pids+=").append(lowerModelClass).append(".get").append(StringUtil.firstCharToUpperCase(GenResourceUtil.TABLE_PIRMARYKEY)).append("()+\",\";");
+			sb.append("\n\t\t\t\t\t").append("pids+=").append(lowerModelClass).append(".get").append(StringUtil.firstCharToUpperCase(GenResourceUtil.TABLE_PRIMARYKEY)).append("()+\",\";");
 			sb.append("\n\t\t\t\t\t").append(lowerModelClass).append(".set").append(StringUtil.firstCharToUpperCase(GenResourceUtil.parentids)).append("(pids);");
 		}
 		return sb.toString();
@@ -128,7 +128,7 @@ public class ServiceGenerator extends AbstractGenerator{
 			sb.append("\n\t\t").append("for(").append(modelClassName).append(" t:list){");
 			sb.append("\n\t\t\t").append("tmap=new HashMap<String,Object>();");
 			sb.append("\n\t\t\t").append("tmap= MyBatisRequestUtil.beanConvert2Map(t);");
-			sb.append("\n\t\t\t").append("id=t.get").append(StringUtil.firstCharToUpperCase(GenResourceUtil.TABLE_PIRMARYKEY)).append("();");
+			sb.append("\n\t\t\t").append("id=t.get").append(StringUtil.firstCharToUpperCase(GenResourceUtil.TABLE_PRIMARYKEY)).append("();");
 			sb.append("\n\t\t\t").append("n=").append(lowerModelClass).append(daoNameSuffix).append(".findBy").append(StringUtil.firstCharToUpperCase(GenResourceUtil.parentid)).append("Count(id);");
 			sb.append("\n\t\t\t").append("if(n>0){");
 			sb.append("\n\t\t\t\t").append("tmap.put(\"isParent\",true);");

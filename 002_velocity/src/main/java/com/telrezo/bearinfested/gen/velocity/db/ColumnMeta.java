@@ -48,7 +48,7 @@ public class ColumnMeta {
     /**
      * 是否自动递增
      */
-    private boolean autoInctement;
+    private boolean autoIncrement;
 
     private boolean currency;
 
@@ -91,7 +91,7 @@ public class ColumnMeta {
                 ", precision=" + precision +
                 ", scale=" + scale +
                 ", tableName='" + tableName + '\'' +
-                ", autoInctement=" + autoInctement +
+                ", autoIncrement=" + autoIncrement +
                 ", currency=" + currency +
                 ", nullable=" + nullable +
                 ", readOnly=" + readOnly +
@@ -168,12 +168,12 @@ public class ColumnMeta {
         this.tableName = tableName;
     }
 
-    public boolean isAutoInctement() {
-        return autoInctement;
+    public boolean isAutoIncrement() {
+        return autoIncrement;
     }
 
-    public void setAutoInctement(boolean autoInctement) {
-        this.autoInctement = autoInctement;
+    public void setAutoIncrement(boolean autoIncrement) {
+        this.autoIncrement = autoIncrement;
     }
 
     public void setCurrency(boolean currency) {

@@ -56,7 +56,7 @@ public class DBUtils {
         // testsql is not set here, so until loadProperties runs it stays null and testConnection
         // falls back to SELECT Now().
         url = GenResourceUtil.DB_URL;
-        driver = GenResourceUtil.DB_DIVER_NAME;
+        driver = GenResourceUtil.DB_DRIVER_NAME;
         username = GenResourceUtil.DB_USERNAME;
         password = GenResourceUtil.DB_PASSWORD;
     }
@@ -559,7 +559,7 @@ public class DBUtils {
                 column.setPrecision(data.getPrecision(i));// 列的精度
                 column.setScale(data.getScale(i));// 小数点后的位数 
                 column.setTableName(data.getTableName(i));
-                column.setAutoInctement(data.isAutoIncrement(i));
+                column.setAutoIncrement(data.isAutoIncrement(i));
                 column.setCurrency(data.isCurrency(i));
                 // isNullable returns 0, 1 or 2; only 1 (columnNullable) maps to true, so an
                 // unknown state counts as not nullable.
@@ -620,7 +620,7 @@ public class DBUtils {
                 column.setSchemaName(rs.getString("TABLE_SCHEM"));
                 // IS_AUTOINCREMENT is "YES", "NO" or "" when unknown, so only "YES" counts as
                 // true.
-                column.setAutoInctement("YES".equals(rs.getString("IS_AUTOINCREMENT")));
+                column.setAutoIncrement("YES".equals(rs.getString("IS_AUTOINCREMENT")));
                 column.setTableName(rs.getString("table_name"));
                 // 1 is columnNullable; columnNullableUnknown (2) is treated as not nullable.
                 column.setNullable(rs.getInt("NULLABLE")==1);
@@ -650,8 +650,8 @@ public class DBUtils {
     }
 
     public static void main(String[] args) {
-        List<ColumnMeta> colmuns = DBUtils.getColumnsByDatabaseMetaData("sys_mkdm");
-        TestUtil.printList(colmuns);
+        List<ColumnMeta> columns = DBUtils.getColumnsByDatabaseMetaData("sys_mkdm");
+        TestUtil.printList(columns);
     }
 
 }

@@ -19,7 +19,7 @@ public class GenResourceUtil {
 	/**
 	 * 驱动名称 e.g. com.mysql.jdbc.Driver
 	 */
-	public static String DB_DIVER_NAME = "com.mysql.jdbc.Driver";
+	public static String DB_DRIVER_NAME = "com.mysql.jdbc.Driver";
 
 	/**
 	 * url e.g. jdbc:oracle:thin:@192.168.1.38:1521:orcl
@@ -63,7 +63,7 @@ public class GenResourceUtil {
 	/**
 	 * 表主键
 	 */
-	public static String TABLE_PIRMARYKEY = "guid";
+	public static String TABLE_PRIMARYKEY = "guid";
     /**
      * 主表和子表关联字段
      */
@@ -325,7 +325,7 @@ public class GenResourceUtil {
 
 	static {
 		// 数据库连接信息
-		DB_DIVER_NAME = getProperty("gen.jdbc.driver");
+		DB_DRIVER_NAME = getProperty("gen.jdbc.driver");
 		// The connection, table and package keys are read with no fallback. The literal values on
 		// the fields above are always overwritten here, or initialization fails if a key is
 		// absent.
@@ -341,7 +341,7 @@ public class GenResourceUtil {
 		TABLE_SON = getProperty("gen.stable_name");
 		TABLE_PREFIX = getProperty("gen.table_prefix");
 		HIDDEN_COLUMN = getProperty("gen.hidden_column");
-		TABLE_PIRMARYKEY = getProperty("gen.table_primarykey");
+		TABLE_PRIMARYKEY = getProperty("gen.table_primarykey");
 		UI_FIELD_SEARCH_NUM = getProperty("gen.query_conditions");
 		// spring中扫描的基包、模型、包和文件路径
 		SRC_ROOT_PACKAGE = getProperty("gen.source_root_package");

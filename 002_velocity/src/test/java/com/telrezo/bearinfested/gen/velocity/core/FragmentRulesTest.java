@@ -26,7 +26,7 @@ public class FragmentRulesTest {
     @Before
     public void keepSettings() {
         table = GenResourceUtil.TABLE_PARENT;
-        key = GenResourceUtil.TABLE_PIRMARYKEY;
+        key = GenResourceUtil.TABLE_PRIMARYKEY;
         findBy = GenResourceUtil.findBy;
         isLike = GenResourceUtil.isLike;
         hidden = GenResourceUtil.HIDDEN_COLUMN;
@@ -37,7 +37,7 @@ public class FragmentRulesTest {
     @After
     public void restoreSettings() {
         GenResourceUtil.TABLE_PARENT = table;
-        GenResourceUtil.TABLE_PIRMARYKEY = key;
+        GenResourceUtil.TABLE_PRIMARYKEY = key;
         GenResourceUtil.findBy = findBy;
         GenResourceUtil.isLike = isLike;
         GenResourceUtil.HIDDEN_COLUMN = hidden;
@@ -64,7 +64,7 @@ public class FragmentRulesTest {
         assertTrue(DBUtils.executeDdlSql("DROP TABLE IF EXISTS sys_flat"));
         assertTrue(DBUtils.executeDdlSql("CREATE TABLE sys_flat (id bigint NOT NULL AUTO_INCREMENT, code varchar(20), sort int, credit decimal(10,2), isbn varchar(20), PRIMARY KEY (id))"));
         GenResourceUtil.TABLE_PARENT = "sys_flat";
-        GenResourceUtil.TABLE_PIRMARYKEY = "id";
+        GenResourceUtil.TABLE_PRIMARYKEY = "id";
 
         MbtsXmlGenerator xml = new MbtsXmlGenerator();
         assertEquals("", xml.getGET_DELETEDString() + xml.getFIND_AVAILABLEString() + xml.getParentidString());
