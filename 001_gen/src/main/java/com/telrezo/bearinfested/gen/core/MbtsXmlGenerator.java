@@ -283,7 +283,6 @@ public class MbtsXmlGenerator extends AbstractGenerator {
             for (FieldMeta fieldMeta : findByColumns) {
                 String name = fieldMeta.getName();
                 String dbName = fieldMeta.getDbName();
-                fieldMeta.getJavaType();
                 // The select id is findBy plus the capitalized property name, e.g. code gives
                 // findByCode. The service methods call these ids by the same rule.
                 sb.append("\n\t").append("<select id=\"findBy").append(StringUtil.firstCharToUpperCase(name)).append("\" resultType=\"").append(packageMap.get("bean")).append(".").append(modelClassName).append("\">");

@@ -564,8 +564,7 @@ public abstract class AbstractGenerator implements GenInterface {
     protected String getDefaultWeb_pages_base_path() {
         // Example: userdir + "\src\main\webapp" + "\WEB-INF\views\". The relative part always
         // starts and ends with a backslash.
-        String path = userdir + getWeb_root_package().replace(".", "\\") + getWeb_pages_relative_path();
-        return path;
+        return userdir + getWeb_root_package().replace(".", "\\") + getWeb_pages_relative_path();
     }
 
     protected String getWeb_pages_relative_path() {
@@ -614,8 +613,7 @@ public abstract class AbstractGenerator implements GenInterface {
 
     public static String getProjectPath() {
         // This uses forward slashes with a trailing slash. "C:\work\proj" gives "C:/work/proj/".
-        String path = System.getProperty("user.dir").replace("\\", "/") + "/";
-        return path;
+        return System.getProperty("user.dir").replace("\\", "/") + "/";
     }
 
     // 复制pojo.java文件

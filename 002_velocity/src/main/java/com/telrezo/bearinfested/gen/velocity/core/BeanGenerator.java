@@ -111,8 +111,7 @@ public class BeanGenerator extends AbstractGenerator {
 		String name = templateMap.get("bean").substring(templateMap.get("bean").lastIndexOf("\\") + 1);
 		helper.setTemplateFile(name);
 
-		String s1 = helper.ExecuteFile();
-		System.out.println(s1);
+		System.out.println(helper.ExecuteFile());
 	}
 
 }

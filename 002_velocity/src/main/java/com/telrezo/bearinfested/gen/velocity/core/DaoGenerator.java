@@ -106,8 +106,7 @@ public class DaoGenerator extends AbstractGenerator {
 		String name = templateMap.get("dao").substring(templateMap.get("dao").lastIndexOf("\\") + 1);
 		helper.setTemplateFile(name);
 
-		String s1 = helper.ExecuteFile();
-		System.out.println(s1);
+		System.out.println(helper.ExecuteFile());
 	}
 
 }

@@ -653,8 +653,8 @@ public class JspGenerator extends AbstractGenerator {
 			// value is used.
 			String name = templateMap.get("jsp_list").substring(templateMap.get("jsp_list").lastIndexOf("\\")+1);
 			this.helper.setTemplateFile(name);
-			String s1 = this.helper.ExecuteFile();
-			log.info("生成的jsp_list文件路径:"+s1);
+			String listFile = this.helper.ExecuteFile();
+			log.info("生成的jsp_list文件路径:"+listFile);
 			
 			if("1".equals(GenResourceUtil.addPageType)){
 				String pathadd = filePathMap.get("jsp_add");
@@ -672,8 +672,8 @@ public class JspGenerator extends AbstractGenerator {
 				this.helper.setFileNameOfOutput(pathadd.substring(pathadd.lastIndexOf("\\")+1, pathadd.lastIndexOf(".")));
 				String nameadd = templateMap.get("jsp_add").substring(templateMap.get("jsp_add").lastIndexOf("\\")+1);
 				this.helper.setTemplateFile(nameadd);
-				String s11 = this.helper.ExecuteFile();
-				log.info("生成的jsp_add文件路径:"+s11);
+				String addFile = this.helper.ExecuteFile();
+				log.info("生成的jsp_add文件路径:"+addFile);
 
 				String pathedit = filePathMap.get("jsp_edit");
 				
@@ -688,10 +688,10 @@ public class JspGenerator extends AbstractGenerator {
 				this.helper.setFileExtensionOfOutput(hzedit);
 
 				this.helper.setFileNameOfOutput(pathedit.substring(pathedit.lastIndexOf("\\")+1, pathedit.lastIndexOf(".")));
-				String name2 = templateMap.get("jsp_edit").substring(templateMap.get("jsp_edit").lastIndexOf("\\")+1);
-				this.helper.setTemplateFile(name2);
-				String s2 = this.helper.ExecuteFile();
-				log.info("生成的jsp_edit文件路径:"+s2);
+				String nameedit = templateMap.get("jsp_edit").substring(templateMap.get("jsp_edit").lastIndexOf("\\")+1);
+				this.helper.setTemplateFile(nameedit);
+				String editFile = this.helper.ExecuteFile();
+				log.info("生成的jsp_edit文件路径:"+editFile);
 			}
 		}
 		

@@ -54,9 +54,7 @@ public class MbtsXmlGenerator extends AbstractGenerator{
 		String name = templateMap.get("mbtsxml_resultmap").substring(templateMap.get("mbtsxml_resultmap").lastIndexOf("\\")+1);
 		this.helper.setTemplateFile(name);
 		
-		String output = this.helper.ExecuteFile();
-		
-		System.out.println(output);
+		System.out.println(this.helper.ExecuteFile());
 	}
 	
 	
@@ -483,7 +481,6 @@ public class MbtsXmlGenerator extends AbstractGenerator{
 			for (FieldMeta fieldMeta : findByColumns) {
 				String name = fieldMeta.getName();
 				String dbName = fieldMeta.getDbName();
-				fieldMeta.getJavaType();
 				
 				sb.append("\r\n\t").append("<select ")
 				.append("id=\"findBy").append(StringUtil.firstCharToUpperCase(name)).append("\" ")

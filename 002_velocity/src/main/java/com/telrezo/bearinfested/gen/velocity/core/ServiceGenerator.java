@@ -180,8 +180,7 @@ public class ServiceGenerator extends AbstractGenerator{
 		String name=templateMap.get("service").substring(templateMap.get("service").lastIndexOf("\\")+1);
 		helper.setTemplateFile(name);
 		
-		String s1 = helper.ExecuteFile();
-		System.out.println(s1);
+		System.out.println(helper.ExecuteFile());
 		
 	}
 	

@@ -95,8 +95,7 @@ public class WebGenerator extends AbstractGenerator {
         // Only the bare template file name is passed, so "D:\tpl\web.vm" becomes "web.vm".
         String name = templateMap.get("web").substring(templateMap.get("web").lastIndexOf("\\") + 1);
         helper.setTemplateFile(name);
-        String s = helper.ExecuteFile();
-        System.out.println(s);
+        System.out.println(helper.ExecuteFile());
     }
 
     /**

@@ -58,8 +58,7 @@ public class StringHelper {
         if (notEmpty(path)) {
             // The path resolves against the JVM working directory. Blank input returns that
             // directory itself.
-            String s = System.getProperty("user.dir") + File.separator + path;
-            return s;
+            return System.getProperty("user.dir") + File.separator + path;
         } else {
             return System.getProperty("user.dir");
         }
@@ -116,12 +115,10 @@ public class StringHelper {
     }
 
     public static List<String> getFilesPathByFilter(File dir) {
-        List<String> list = null;
         // 获取过滤后文件
-        list = getFilterFilesPath(dir);
+        List<String> list = getFilterFilesPath(dir);
 
-        File[] fs = null;
-        fs = dir.listFiles();
+        File[] fs = dir.listFiles();
         if (fs == null) {
             return list;
         }
@@ -129,8 +126,7 @@ public class StringHelper {
         // subdirectories, followed by each subdirectory's contents depth-first.
         for (File t : fs) {
             if (t.isDirectory()) {
-                String tpath = t.getAbsolutePath();
-                List<String> temp = getFilesPathByFilter(new File(tpath));
+                List<String> temp = getFilesPathByFilter(new File(t.getAbsolutePath()));
                 if (temp != null) {
                     list.addAll(temp);
                 }
@@ -361,11 +357,9 @@ public class StringHelper {
         if (split.length > 1) {
             StringBuffer sb = new StringBuffer();
 
-            String tempTableName = null;
             for (int i = 1; i < split.length; i++) {
                 if (!split[i].equals("")) {
-                    tempTableName = split[i].substring(0, 1).toUpperCase() + split[i].substring(1, split[i].length());
-                    sb.append(tempTableName);
+                    sb.append(split[i].substring(0, 1).toUpperCase() + split[i].substring(1, split[i].length()));
                 }
             }
 
@@ -373,8 +367,7 @@ public class StringHelper {
         } else {
             // A name with no underscore is only capitalized, so "user" becomes "User". An empty
             // name throws here.
-            String tempTables = split[0].substring(0, 1).toUpperCase() + split[0].substring(1, split[0].length());
-            return tempTables;
+            return split[0].substring(0, 1).toUpperCase() + split[0].substring(1, split[0].length());
         }
 
     }
