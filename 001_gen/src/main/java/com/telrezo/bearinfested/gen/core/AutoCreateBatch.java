@@ -36,7 +36,7 @@ public class AutoCreateBatch {
     }
 
 
-    public List<Class> scanPackage() {
+    public List<Class<?>> scanPackage() {
         String scanPath = getRealPathOfPackageToScan();
         System.out.println("scanPath:" + scanPath);
         // An empty path is only logged, and scanning goes on with "".
@@ -45,14 +45,14 @@ public class AutoCreateBatch {
         }
         List<String> filePaths = StringHelper.getFilesPathByFilter(scanPath);
         filePaths = filePaths.stream().filter(path -> path.endsWith(".java")).collect(Collectors.toList());
-        List<Class> clzs = new ArrayList<>();
+        List<Class<?>> clzs = new ArrayList<>();
         TestUtil.printList(filePaths);
         for (String s : filePaths) {
             String fullPackage = StringHelper.getJavaClassPackagePath(s);
             try {
                 // The file path must name a class already compiled onto the classpath. A class
                 // that cannot be found is printed and skipped.
-                Class c = Class.forName(fullPackage);
+                Class<?> c = Class.forName(fullPackage);
                 clzs.add(c);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
@@ -103,7 +103,7 @@ public class AutoCreateBatch {
     }
 
     public List<BeanDefine> getBeanDefinesOfScannedPackage() {
-        List<Class> clzs = scanPackage();
+        List<Class<?>> clzs = scanPackage();
         if (clzs == null || clzs.size() == 0) {
             log.error("clzs为空！");
         }

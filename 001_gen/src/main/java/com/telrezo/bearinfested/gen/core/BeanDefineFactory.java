@@ -30,9 +30,9 @@ public class BeanDefineFactory {
     /**
      * Returns null when the class has no Auto annotation.
      */
-    public static BeanDefine build(Class clazz){
+    public static BeanDefine build(Class<?> clazz){
         BeanDefine beanDefine =null;
-        Auto auto = (Auto) clazz.getAnnotation(Auto.class);
+        Auto auto = clazz.getAnnotation(Auto.class);
         // Example: "/E:/proj/target/classes/" becomes "E:/proj/src/main/java/", and
         // "/work/proj/target/classes/" becomes "/work/proj/src/main/java/": the leading slash is
         // dropped only before a drive letter. After the first rewrite the path no longer contains
@@ -115,23 +115,23 @@ public class BeanDefineFactory {
                     for (Annotation annotation : annos_field) {
                         // Fully qualified because the core FieldMeta class has the same simple
                         // name.
-                        if (annotation instanceof com.telrezo.bearinfested.gen.annotation.FieldMeta) {
-                            String columnDefinition = ((com.telrezo.bearinfested.gen.annotation.FieldMeta) annotation).columnDefinition();
-                            boolean insertable = ((com.telrezo.bearinfested.gen.annotation.FieldMeta) annotation).insertable();
-                            int length = ((com.telrezo.bearinfested.gen.annotation.FieldMeta) annotation).length();
-                            String dbName = ((com.telrezo.bearinfested.gen.annotation.FieldMeta) annotation).name();
-                            boolean nullable = ((com.telrezo.bearinfested.gen.annotation.FieldMeta) annotation).nullable();
-                            int precision = ((com.telrezo.bearinfested.gen.annotation.FieldMeta) annotation).precision();
-                            int scale = ((com.telrezo.bearinfested.gen.annotation.FieldMeta) annotation).scale();
-                            boolean unique = ((com.telrezo.bearinfested.gen.annotation.FieldMeta) annotation).unique();
-                            boolean updatable = ((com.telrezo.bearinfested.gen.annotation.FieldMeta) annotation).updatable();
-                            String comment = ((com.telrezo.bearinfested.gen.annotation.FieldMeta) annotation).comment();
+                        if (annotation instanceof com.telrezo.bearinfested.gen.annotation.FieldMeta fieldAnnotation) {
+                            String columnDefinition = fieldAnnotation.columnDefinition();
+                            boolean insertable = fieldAnnotation.insertable();
+                            int length = fieldAnnotation.length();
+                            String dbName = fieldAnnotation.name();
+                            boolean nullable = fieldAnnotation.nullable();
+                            int precision = fieldAnnotation.precision();
+                            int scale = fieldAnnotation.scale();
+                            boolean unique = fieldAnnotation.unique();
+                            boolean updatable = fieldAnnotation.updatable();
+                            String comment = fieldAnnotation.comment();
                             // The default MysqlType.NULL gives "null", which is replaced further
                             // down.
-                            String dbType = ((com.telrezo.bearinfested.gen.annotation.FieldMeta) annotation).MysqlType().name().toLowerCase();
-                            boolean auto_increment = ((com.telrezo.bearinfested.gen.annotation.FieldMeta) annotation).auto_increment();
-                            boolean jsp_list = ((com.telrezo.bearinfested.gen.annotation.FieldMeta) annotation).jsp_list();
-                            jsp_add_edit = ((com.telrezo.bearinfested.gen.annotation.FieldMeta) annotation).jsp_add();
+                            String dbType = fieldAnnotation.MysqlType().name().toLowerCase();
+                            boolean auto_increment = fieldAnnotation.auto_increment();
+                            boolean jsp_list = fieldAnnotation.jsp_list();
+                            jsp_add_edit = fieldAnnotation.jsp_add();
                             fieldMeta.setDbName(dbName);
                             fieldMeta.setColumnDefinition(columnDefinition);
                             fieldMeta.setInsertable(insertable);
@@ -169,16 +169,16 @@ public class BeanDefineFactory {
                         // Input is read only if the FieldMeta annotation, with jsp_add true, came
                         // earlier in the getAnnotations array. A field without FieldMeta never
                         // gets an InputMeta.
-                        if (jsp_add_edit && annotation instanceof Input) {
+                        if (jsp_add_edit && annotation instanceof Input input) {
                             InputMeta inputMeta = new InputMeta();
-                            String type = ((Input) annotation).type();
-                            String inputId = ((Input) annotation).id();
-                            String inputName = ((Input) annotation).name();
-                            String cls = ((Input) annotation).cls();
-                            String datatype = ((Input) annotation).datatype();
-                            String nullmsg = ((Input) annotation).nullmsg();
-                            String errormsg = ((Input) annotation).errormsg();
-                            boolean ignore = ((Input) annotation).ignore();
+                            String type = input.type();
+                            String inputId = input.id();
+                            String inputName = input.name();
+                            String cls = input.cls();
+                            String datatype = input.datatype();
+                            String nullmsg = input.nullmsg();
+                            String errormsg = input.errormsg();
+                            boolean ignore = input.ignore();
 
                             inputMeta.setType(type);
                             inputMeta.setCls(cls);

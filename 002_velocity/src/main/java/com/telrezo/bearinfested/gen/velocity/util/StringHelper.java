@@ -87,14 +87,13 @@ public class StringHelper {
                 // With flag true, a line is dropped when its trimmed text starts with one of these
                 // prefixes or contains "gen.annotation", the generator's annotation package. These
                 // are prefix matches, so "@Id" also drops any annotation whose name begins with Id.
-                // The raw Predicate hands the lambda an Object, which is why toString is called.
-                return s.toString().trim().startsWith("@Auto") || s.toString().trim().startsWith("@IsFindBy")
-                        || s.toString().trim().startsWith("@IsLike")|| s.toString().trim().startsWith("@IsQueryTime")
-                        || s.toString().trim().startsWith("@Transient")|| s.toString().trim().startsWith("@FieldMeta")
-                        || s.toString().trim().startsWith("@Id")|| s.toString().trim().startsWith("@Association")
-                        || s.toString().trim().startsWith("@Collection") || s.toString().trim().startsWith("package")
-                        || s.toString().trim().startsWith("@Input")
-                        || s.toString().trim().contains("gen.annotation");
+                return s.trim().startsWith("@Auto") || s.trim().startsWith("@IsFindBy")
+                        || s.trim().startsWith("@IsLike")|| s.trim().startsWith("@IsQueryTime")
+                        || s.trim().startsWith("@Transient")|| s.trim().startsWith("@FieldMeta")
+                        || s.trim().startsWith("@Id")|| s.trim().startsWith("@Association")
+                        || s.trim().startsWith("@Collection") || s.trim().startsWith("package")
+                        || s.trim().startsWith("@Input")
+                        || s.trim().contains("gen.annotation");
             });
         } else {
             // With flag false, every line is kept.
@@ -169,7 +168,7 @@ public class StringHelper {
         }
     }
 
-    public static String readFileByLine(File file, Predicate filter) {
+    public static String readFileByLine(File file, Predicate<String> filter) {
         InputStreamReader isr = null;
         StringBuffer sb = new StringBuffer();
         try {
