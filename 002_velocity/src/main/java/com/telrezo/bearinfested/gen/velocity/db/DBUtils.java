@@ -561,9 +561,8 @@ public class DBUtils {
                 column.setTableName(data.getTableName(i));
                 column.setAutoIncrement(data.isAutoIncrement(i));
                 column.setCurrency(data.isCurrency(i));
-                // isNullable returns 0, 1 or 2; only 1 (columnNullable) maps to true, so an
-                // unknown state counts as not nullable.
-                column.setNullable((data.isNullable(i)==1));
+                // Only columnNullable maps to true, so an unknown state counts as not nullable.
+                column.setNullable(data.isNullable(i)==ResultSetMetaData.columnNullable);
                 column.setReadOnly(data.isReadOnly(i));
                 column.setSearchable(data.isSearchable(i));
 
@@ -622,8 +621,8 @@ public class DBUtils {
                 // true.
                 column.setAutoIncrement("YES".equals(rs.getString("IS_AUTOINCREMENT")));
                 column.setTableName(rs.getString("table_name"));
-                // 1 is columnNullable; columnNullableUnknown (2) is treated as not nullable.
-                column.setNullable(rs.getInt("NULLABLE")==1);
+                // columnNullableUnknown is treated as not nullable.
+                column.setNullable(rs.getInt("NULLABLE")==DatabaseMetaData.columnNullable);
                 columns.add(column);
             }
 
