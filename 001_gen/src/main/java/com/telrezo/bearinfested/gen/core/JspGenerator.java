@@ -146,7 +146,6 @@ public class JspGenerator extends AbstractGenerator
 	
 	return content
 		.replace("[InputRows]", getInputRowsString())
-		.replace("[InputRows]", getInputRowsString())
 		.replace("[trs]", getTrs())
 		.replace("[theads]", getTheads())
 		;

@@ -225,7 +225,6 @@ public class MbtsXmlGenerator extends AbstractGenerator {
         result = result.replace("#{createTime}", "now()")
                 .replace("#{createtime}", "now()")
                 .replace("#{create_time}", "now()")
-                .replace("#{createTime}", "now()")
                 .replace("#{updateTime}", "now()")
                 .replace("#{updatetime}", "now()")
                 .replace("#{update_time}", "now()")

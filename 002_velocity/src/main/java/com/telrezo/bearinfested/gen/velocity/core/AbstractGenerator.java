@@ -776,7 +776,6 @@ public abstract class AbstractGenerator implements GenInterface {
                 AddKeyValue("pkName", pkName).
                 AddKeyValue("PKName", StringHelper.firstCharToUpperCase(pkName)).
                 AddKeyValue("servicePackage", packageMap.get("service")).
-                AddKeyValue("repoPackage", packageMap.get("dao")).
                 AddKeyValue("webPackage", packageMap.get("web")).
                 AddKeyValue("basePackage", basePackage).
                 AddKeyValue("beanNameSuffix", beanNameSuffix).
@@ -808,7 +807,6 @@ public abstract class AbstractGenerator implements GenInterface {
                 replace("[pkName]", pkName).
                 replace("[PKName]", StringHelper.firstCharToUpperCase(pkName)).
                 replace("[servicePackage]", packageMap.get("service")).
-                replace("[repoPackage]", packageMap.get("dao")).
                 replace("[webPackage]", packageMap.get("web")).
                 replace("[basePackage]", basePackage).
                 replace("[beanNameSuffix]", beanNameSuffix).

@@ -629,8 +629,7 @@ public class JspGenerator extends AbstractGenerator {
 				.AddKeyValue("hasSort", hasSort)
 				.AddKeyValue("needTree", Boolean.valueOf(GenResourceUtil.needTree) && hasParentid)//是否生成树结构
 				.AddKeyValue("treeType", GenResourceUtil.treeType)
-				.AddKeyValue("needSort", Boolean.valueOf(GenResourceUtil.needSort) && hasSort)//是否生成排序功能
-				.AddKeyValue("addButton", GenResourceUtil.addButton);
+				.AddKeyValue("needSort", Boolean.valueOf(GenResourceUtil.needSort) && hasSort);//是否生成排序功能
 			// Overwrites the add and edit templates before the addPageType branch below reads
 			// them, so this path always renders the bootstrap variants.
 			templateMap.put("jsp_add", this.templatePath+"jsp_add_bootstrap.txt");
