@@ -15,7 +15,7 @@ import com.telrezo.bearinfested.gen.velocity.Program;
 import com.telrezo.bearinfested.gen.velocity.db.DBUtils;
 
 /**
- * Job 3: the batch on the example entity Notice, started as the README starts it from templates/.
+ * The batch on the example entity Notice, started as the README starts it from templates/.
  * The module folder and package carry the working directory's name, templates.
  */
 public class AutoCreateBatchTest {

@@ -18,7 +18,7 @@ import com.telrezo.bearinfested.gen.velocity.core.BeanDefine;
 import com.telrezo.bearinfested.gen.velocity.util.GenResourceUtil;
 
 /**
- * Job 2: 001_gen's own generators on the shipped settings and sys_mkdm, started as the README starts
+ * 001_gen's own generators on the shipped settings and sys_mkdm, started as the README starts
  * them from templates/; then the rules where they differ from the Velocity part's.
  */
 public class GeneratorTest {

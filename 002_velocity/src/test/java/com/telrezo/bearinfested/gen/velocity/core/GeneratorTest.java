@@ -17,7 +17,7 @@ import org.junit.Test;
 import com.telrezo.bearinfested.gen.velocity.Program;
 
 /**
- * Job 1: the Velocity generator on the shipped settings and the sys_mkdm table, started as the
+ * The Velocity generator on the shipped settings and the sys_mkdm table, started as the
  * README starts it; it writes into output/ under templates/.
  */
 public class GeneratorTest {

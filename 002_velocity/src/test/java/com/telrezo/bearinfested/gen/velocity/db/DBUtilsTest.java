@@ -14,7 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Job 5, on the MariaDB that .ci/run starts and the sys_mkdm schema.
+ * Database inspection, on the MariaDB that .ci/run starts and the sys_mkdm schema.
  */
 public class DBUtilsTest {
 
